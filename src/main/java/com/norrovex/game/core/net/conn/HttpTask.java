@@ -1,0 +1,60 @@
+package com.norrovex.game.core.net.conn;
+
+import com.norrovex.game.core.net.conn.callback.INetRequest;
+import com.norrovex.game.core.net.conn.callback.INetResponse;
+
+import java.util.Map;
+
+/**
+ * 1.拼接url
+ * 2.拼接参数
+ * 3.具体执行
+ */
+public class HttpTask<T> implements Runnable {
+
+    private final INetRequest mRequestListener;
+    /**
+     * url and response listener are set first so they apply even when params are null or empty and
+     * the constructor returns early.
+     */
+    public HttpTask(String url, T params, INetRequest requestListener, INetResponse responseListener) {
+        mRequestListener = requestListener;
+        requestListener.url(url);
+
+        requestListener.setResponseListener(responseListener);
+        if(params == null) {
+            return;
+        }
+        try {
+            // Map 参数拼接为 key=value&key=value，跳过值为 null 的项
+            if(params instanceof Map) {
+                if(((Map) params).isEmpty()) {
+                    return;
+                }
+                StringBuilder builder = new StringBuilder();
+                for(Object key : ((Map) params).keySet()) {
+                    if(((Map) params).get(key)==null) {
+                        continue;
+                    }
+                    // Keys and values are not URL-encoded, so values containing & or = corrupt the
+                    // string.
+                    builder.append(key).append("=").append(((Map) params).get(key)).append("&");
+                }
+                String paramsStr = builder.toString();
+                // Drops the trailing &; when every value is null the string is empty and
+                // substring(0, -1) throws, which the catch swallows.
+                requestListener.params(paramsStr.substring(0, paramsStr.length() - 1).getBytes());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void run() {
+        if(mRequestListener != null) {
+            mRequestListener.execute();
+        }
+    }
+}

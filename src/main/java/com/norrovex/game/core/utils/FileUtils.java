@@ -1,0 +1,145 @@
+package com.norrovex.game.core.utils;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class FileUtils {
+
+    public enum DirEnum {
+        DOWNLOAD("Download"), IMAGE_CACHE("ImageCache"), APP("Application");
+
+        private String value;
+
+        DirEnum(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
+    public enum FileMineType {
+        IMAGE_MINE_TYPE("image/*"), VIDEO_MINE_TYPE("video/*");
+
+        private String value;
+
+        FileMineType(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
+    /**
+     * Inserts a MediaStore row for the file and returns its content Uri; video types go to the
+     * video collection, everything else to images. The row points at a path under the pictures
+     * directory, or the app cache when no card is present.
+     */
+    public static Uri savePublicFile(Context context, String fileName, FileMineType mineType) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
+        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mineType.getValue());
+        // getPictureDir can return null, in which case this line throws instead of returning null.
+        contentValues.put(MediaStore.MediaColumns.DATA, SDCardUtils.getPictureDir(fileName).getAbsolutePath());
+        ContentResolver resolver = context.getContentResolver();
+        switch (mineType){
+            case VIDEO_MINE_TYPE:
+                return resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+            default:
+                return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        }
+    }
+
+    /**
+     * Overwrites descFile with the bytes of sourceFile. A missing source is a silent no-op, and IO
+     * errors are only printed, so the caller cannot tell a partial copy from a full one.
+     */
+    public static void copyFile(File sourceFile, File descFile) {
+        if (sourceFile == null || !sourceFile.exists()) {
+            return;
+        }
+        // Deleting first means a shorter source never leaves stale trailing bytes in the target.
+        if (descFile != null && descFile.exists()) {
+            descFile.delete();
+        }
+        // A null descFile passes the check above and throws here.
+        if (!descFile.exists()) {
+            try {
+                descFile.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        FileInputStream fileInputStream = null;
+        FileOutputStream fos = null;
+        try {
+            fileInputStream = new FileInputStream(sourceFile);
+            fos = new FileOutputStream(descFile);
+            int maxBufferSize = 2048;
+            byte[] buf = new byte[maxBufferSize];
+            int len;
+            while ((len = fileInputStream.read(buf)) != -1) {
+                fos.write(buf, 0, len);
+            }
+            fos.flush();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            CloseUtils.closeIO(fileInputStream, fos);
+        }
+    }
+
+    /**
+     * Streams a local file into a content Uri, usually one from savePublicFile. It returns true
+     * only when every byte was written and flushed; it returns false on a null Uri, an empty path,
+     * a missing file or any exception.
+     */
+    public static boolean copyPublicFile(Context context, String sourceFilePath, Uri outPut) {
+        if (outPut == null || TextUtils.isEmpty(sourceFilePath)) {
+            return false;
+        }
+        File sourceFile = new File(sourceFilePath);
+        if (!sourceFile.exists()) {
+            return false;
+        }
+        ContentResolver resolver = context.getContentResolver();
+        OutputStream outputStream = null;
+        InputStream inputStream = null;
+        try {
+            // The resolver may return null for a Uri it cannot open, so that case is checked
+            // explicitly.
+            outputStream = resolver.openOutputStream(outPut);
+            if(outputStream==null){
+                return false;
+            }
+            inputStream = new FileInputStream(sourceFile);
+            int maxBufferSize = 2048;
+            byte[] buf = new byte[maxBufferSize];
+            int len;
+            while ((len = inputStream.read(buf)) != -1) {
+                outputStream.write(buf, 0, len);
+            }
+            outputStream.flush();
+            return true;
+        }catch (Exception e){
+            e.printStackTrace();
+        }finally {
+            CloseUtils.closeIO(inputStream,outputStream);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.norrovex.game.engine.external;
+
+import com.norrovex.game.engine.callback.NativeCallbacks;
+
+/**
+ * @description: 桥接接口
+ */
+public interface IBridge {
+
+    /**
+     * @description: 通用桥接调用
+     */
+    void nativeCallGame(NativeCallbacks callbacks, String task, String params);
+
+    /**
+     * @description: 通用桥接调用
+     */
+    void nativeCallGame(NativeCallbacks callbacks, String task, String params, boolean uniqueNotify);
+}

@@ -1,0 +1,17 @@
+package com.norrovex.game.engine.external;
+
+/**
+ * @description: 配置管理链接口
+ */
+public interface IConfigChain {
+
+    /**
+     * 链设置
+     */
+    void setNextChain(IConfigChain pluginChain);
+
+    /**
+     * 执行下条链
+     */
+    void doNextChain();
+}

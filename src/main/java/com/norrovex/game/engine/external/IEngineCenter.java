@@ -1,0 +1,27 @@
+package com.norrovex.game.engine.external;
+
+import com.norrovex.game.engine.callback.NativeCallbacks;
+import com.norrovex.game.engine.model.BridgeCallTask;
+
+import java.util.List;
+
+/**
+ * @description: 引擎中心接口
+ */
+public interface IEngineCenter {
+
+    /**
+     * @description: 调度任务
+     */
+    void dispatcherTask(BridgeCallTask task, NativeCallbacks callbacks);
+
+    /**
+     * @description: 添加引擎
+     */
+    void addEngineWorker(IEngineWorker worker, List<String> tasks);
+
+    /**
+     * @description: 清除临时桥接对象
+     */
+    void clearTemps();
+}

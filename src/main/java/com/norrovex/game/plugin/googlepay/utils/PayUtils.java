@@ -1,0 +1,7 @@
+package com.norrovex.game.plugin.googlepay.utils;
+
+/**
+ * Empty holder class with no members.
+ */
+public class PayUtils {
+}

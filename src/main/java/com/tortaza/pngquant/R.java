@@ -1,0 +1,6 @@
+package com.tortaza.pngquant;
+
+public final class R {
+    private R() {
+    }
+}
