@@ -44,9 +44,7 @@ public class EngineCenter implements IEngineCenter {
                 // After clearTemps sets methods to null, any further registration throws a
                 // NullPointerException, so all workers must register first.
                 if (!methods.add(method)) {
-                    // Note the format arguments put the worker class where the method name label
-                    // is and vice versa.
-                    throw new IllegalStateException(String.format("初始化插件方法失败：该方法【%s】已经在其它插件【%s】中声明，请换一个方法名！", worker.getClass().getCanonicalName(), method));
+                    throw new IllegalStateException(String.format("初始化插件方法失败：该方法【%s】已经在其它插件【%s】中声明，请换一个方法名！", method, worker.getClass().getCanonicalName()));
                 }
                 // 标记方法
                 SingletonHolder.BRIDGE_POOL.put(method, worker);
