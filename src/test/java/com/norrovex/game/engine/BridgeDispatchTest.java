@@ -1,0 +1,112 @@
+package com.norrovex.game.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.norrovex.game.engine.callback.NativeCallback;
+import com.norrovex.game.engine.callback.NativeCallbacks;
+import com.norrovex.game.engine.central.EngineWorker;
+import com.norrovex.game.engine.constant.BridgeMethod;
+import com.norrovex.game.engine.model.BridgeCallResult;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import host.engine.AppActivity;
+import host.engine.GameHostRun;
+
+@RunWith(RobolectricTestRunner.class)
+public class BridgeDispatchTest {
+
+    /** A worker as a plugin declares one: public bridge methods in both callback forms. */
+    public static class EchoWorker extends EngineWorker {
+        @BridgeMethod
+        public void echo(String params, String method, NativeCallbacks callbacks) {
+            GameEngine.BRIDGE.nativeCallGame(callbacks, method, BridgeCallResult.buildSuc(params));
+        }
+
+        @BridgeMethod
+        public void echoTwice(String params, ArrayList<String> methods, NativeCallbacks callbacks) {
+            for (String method : methods) {
+                GameEngine.BRIDGE.nativeCallGame(callbacks, method, BridgeCallResult.buildSuc(params));
+            }
+        }
+    }
+
+    @Before
+    public void startMainActivity() {
+        Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity.RECEIVED.clear();
+    }
+
+    static String call(String task) throws InterruptedException {
+        EngineBridge.gameCallNative(task);
+        GameHostRun.settle();
+        return String.join("\n", AppActivity.RECEIVED);
+    }
+
+    @Test
+    public void unknownMethodAnswersMinus888OnTheFirstCallback() throws Exception {
+        String received = call("{\"callNativeMethod\":\"noSuch\",\"callParams\":\"\",\"nativeCallbackMethod\":[\"cbA\",\"cbB\"]}");
+        // escaped for Cocos: the quotes of the JSON arrive as \"
+        assertTrue(received, received.startsWith("cbA {\\\"code\\\":\\\"-888\\\""));
+        assertEquals(1, AppActivity.RECEIVED.size());
+    }
+
+    @Test
+    public void blankOrUnparsableTasksAreLoggedAndNothingBreaks() throws Exception {
+        assertEquals("", call(""));
+        assertTrue(EngineStartTest.logged("交互解析失败"));
+        assertEquals("", call("not a task {"));
+        assertTrue(EngineStartTest.logged("游戏调用 gameCallNative 出错"));
+        assertTrue(call("{\"callNativeMethod\":\"noSuch\",\"nativeCallbackMethod\":[\"cb\"]}").startsWith("cb "));
+    }
+
+    @Test
+    public void workerMethodsAreCalledInTheFormOfTheCallbackCountAndUrlDecoded() throws Exception {
+        new EchoWorker().initEngine(RuntimeEnvironment.getApplication());
+        String params = URLEncoder.encode("a b+c", "UTF-8");
+        String one = call("{\"callNativeMethod\":\"echo\",\"callParams\":\"" + params + "\",\"nativeCallbackMethod\":[\"cb\"],\"urlEncoder\":true}");
+        assertTrue(one, one.startsWith("cb {\\\"code\\\":\\\"1\\\",\\\"msg\\\":\\\"success\\\",\\\"data\\\":\\\"a b+c\\\""));
+        AppActivity.RECEIVED.clear();
+        String two = call("{\"callNativeMethod\":\"echoTwice\",\"callParams\":\"x\",\"nativeCallbackMethod\":[\"c1\",\"c2\"]}");
+        assertTrue(two, two.startsWith("c1 ") && two.contains("\nc2 "));
+        try {
+            new EchoWorker().initEngine(RuntimeEnvironment.getApplication());
+            fail();
+        } catch (IllegalStateException e) {
+            assertTrue(e.getMessage(), e.getMessage().matches(".*该方法【echo(Twice)?】已经在其它插件【.*EchoWorker】.*"));
+        }
+    }
+
+    @Test
+    public void callbacksBindInOrderOnlyWhereBothSidesExist() {
+        NativeCallback first = (m, d) -> { };
+        NativeCallback second = (m, d) -> { };
+        NativeCallbacks bound = EngineBridge.bindCallbacks(new ArrayList<>(Arrays.asList("a", "b", "c")), first, second);
+        assertEquals(2, bound.callbackMapping.size());
+        assertEquals(first, bound.callbackMapping.get("a"));
+        assertEquals(second, bound.callbackMapping.get("b"));
+        assertNull(EngineBridge.bindCallbacks(new ArrayList<>(), first));
+        assertNull(EngineBridge.bindCallbacks(null, first));
+    }
+
+    @Test
+    public void resultsCarryCodeMessageAndTheCauseOfAFailure() {
+        assertEquals("{\\\"code\\\":\\\"-1\\\",\\\"msg\\\":\\\"inner\\\",\\\"urlEncoder\\\":false}",
+                BridgeCallResult.buildFail(new RuntimeException("outer", new IOException("inner"))));
+        assertEquals("{\\\"code\\\":\\\"-110011\\\",\\\"msg\\\":\\\"cancel\\\",\\\"urlEncoder\\\":false}", BridgeCallResult.buildCancelFail());
+        assertTrue(BridgeCallResult.buildBoolean(false).contains("\\\"msg\\\":\\\"fail\\\""));
+    }
+}
