@@ -166,6 +166,7 @@ public class CommonPlugin extends EngineWorker implements CommonApi {
         CommonUtils.downloadFile(params, method, callbacks);
     }
 
+    @BridgeMethod
     @Override
     public void copyFileFromAssets(String params, String method, NativeCallbacks callbacks) {
         CommonUtils.copyFileFromAssets(params, method, callbacks);
