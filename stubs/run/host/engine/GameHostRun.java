@@ -3,13 +3,18 @@
  * (EngineApplication), then the engine stand-in's main activity goes through create/start/resume.
  * Each line of the calls file (-Dcalls=FILE, default stubs/run/calls.example) is one JSON task,
  * exactly what the game passes to EngineBridge.gameCallNative. After each call the main looper and
- * background work get a bounded time to finish; the results print as "<callbackName> <json>" and
+ * background work get a bounded time to finish (activities and services that the app starts are
+ * created, as Android would; Robolectric only records them, and intents for other apps print as
+ * "intent: ..."); the results print as "<callbackName> <json>" and
  * the SDK's own log lines as "log: ...".
  */
 package host.engine;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
 import android.util.Log;
 
@@ -19,12 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +47,16 @@ public class GameHostRun {
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", "stubs/run/calls.example")))) {
             if (line.trim().isEmpty()) continue;
             System.out.println("> " + line);
-            EngineBridge.gameCallNative(line);
-            settle();
+            call(line);
         }
+    }
+
+    /** Makes one call as the game does and returns what came back to the engine stand-in. */
+    public static List<String> call(String task) throws InterruptedException {
+        AppActivity.RECEIVED.clear();
+        EngineBridge.gameCallNative(task);
+        settle();
+        return new ArrayList<>(AppActivity.RECEIVED);
     }
 
     /**
@@ -50,12 +67,57 @@ public class GameHostRun {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long deadline = System.currentTimeMillis() + 15_000;
         for (int quiet = 0; quiet < 25 && System.currentTimeMillis() < deadline; ) {
-            boolean busy = !main.isIdle();
+            boolean busy = !main.isIdle() | startServices() | startActivities();
             main.idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             quiet = busy ? 0 : quiet + 1;
         }
         printLogs();
+    }
+
+    private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private static boolean startServices() {
+        boolean started = false;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            // an intent for another app's service (no component of this app) has no one to start it
+            if (intent.getComponent() == null) continue;
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = SERVICES.get(name);
+            try {
+                if (service == null) {
+                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                    SERVICES.put(name, service);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            service.withIntent(intent).startCommand(0, SERVICES.size());
+            started = true;
+        }
+        return started;
+    }
+
+    /** The activities of this app that were started, newest last. */
+    public static final List<Activity> STARTED = new ArrayList<>();
+
+    private static boolean startActivities() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) return false;
+        if (intent.getComponent() == null) {
+            System.out.println("intent: " + intent);
+            return true;
+        }
+        try {
+            Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            STARTED.add(Robolectric.buildActivity(activity, intent).setup().get());
+            System.out.println("started: " + activity.getName());
+        } catch (ClassNotFoundException e) {
+            System.out.println("intent: " + intent);
+        }
+        return true;
     }
 
     private static int logsShown;

@@ -1,6 +1,7 @@
 package com.norrovex.game.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -47,13 +48,10 @@ public class BridgeDispatchTest {
     @Before
     public void startMainActivity() {
         Robolectric.buildActivity(AppActivity.class).setup();
-        AppActivity.RECEIVED.clear();
     }
 
     static String call(String task) throws InterruptedException {
-        EngineBridge.gameCallNative(task);
-        GameHostRun.settle();
-        return String.join("\n", AppActivity.RECEIVED);
+        return String.join("\n", GameHostRun.call(task));
     }
 
     @Test
@@ -61,7 +59,7 @@ public class BridgeDispatchTest {
         String received = call("{\"callNativeMethod\":\"noSuch\",\"callParams\":\"\",\"nativeCallbackMethod\":[\"cbA\",\"cbB\"]}");
         // escaped for Cocos: the quotes of the JSON arrive as \"
         assertTrue(received, received.startsWith("cbA {\\\"code\\\":\\\"-888\\\""));
-        assertEquals(1, AppActivity.RECEIVED.size());
+        assertFalse(received.contains("cbB"));
     }
 
     @Test
@@ -79,7 +77,6 @@ public class BridgeDispatchTest {
         String params = URLEncoder.encode("a b+c", "UTF-8");
         String one = call("{\"callNativeMethod\":\"echo\",\"callParams\":\"" + params + "\",\"nativeCallbackMethod\":[\"cb\"],\"urlEncoder\":true}");
         assertTrue(one, one.startsWith("cb {\\\"code\\\":\\\"1\\\",\\\"msg\\\":\\\"success\\\",\\\"data\\\":\\\"a b+c\\\""));
-        AppActivity.RECEIVED.clear();
         String two = call("{\"callNativeMethod\":\"echoTwice\",\"callParams\":\"x\",\"nativeCallbackMethod\":[\"c1\",\"c2\"]}");
         assertTrue(two, two.startsWith("c1 ") && two.contains("\nc2 "));
         try {
