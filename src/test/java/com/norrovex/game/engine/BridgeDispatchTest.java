@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.norrovex.game.Calls;
 import com.norrovex.game.engine.callback.NativeCallback;
 import com.norrovex.game.engine.callback.NativeCallbacks;
 import com.norrovex.game.engine.central.EngineWorker;
@@ -65,9 +66,9 @@ public class BridgeDispatchTest {
     @Test
     public void blankOrUnparsableTasksAreLoggedAndNothingBreaks() throws Exception {
         assertEquals("", call(""));
-        assertTrue(EngineStartTest.logged("交互解析失败"));
+        assertTrue(Calls.logged("交互解析失败"));
         assertEquals("", call("not a task {"));
-        assertTrue(EngineStartTest.logged("游戏调用 gameCallNative 出错"));
+        assertTrue(Calls.logged("游戏调用 gameCallNative 出错"));
         assertTrue(call("{\"callNativeMethod\":\"noSuch\",\"nativeCallbackMethod\":[\"cb\"]}").startsWith("cb "));
     }
 

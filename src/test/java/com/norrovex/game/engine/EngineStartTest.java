@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.norrovex.game.Calls.logged;
 
 import android.app.Application;
 import android.content.ContextWrapper;
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 
@@ -32,13 +32,6 @@ import host.engine.GameHostRun;
 
 @RunWith(RobolectricTestRunner.class)
 public class EngineStartTest {
-
-    static boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg != null && item.msg.contains(text)) return true;
-        }
-        return false;
-    }
 
     @Test
     public void appStartReadsConfigsAndRunsTheChains() {

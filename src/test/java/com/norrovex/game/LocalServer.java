@@ -1,0 +1,73 @@
+package com.norrovex.game;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+/**
+ * An HTTP server on 127.0.0.1 for the jobs that fetch: /echo answers "METHOD query body",
+ * /json a BaseResponse with the query, /status/N that status, /bytes/N N bytes, /pic.png a PNG;
+ * anything else 404.
+ */
+public class LocalServer implements AutoCloseable {
+
+    public static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+
+    private final HttpServer server;
+
+    public LocalServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /** A url on this machine where nothing listens. */
+    public static String refusedUrl() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getQuery();
+        String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        int status = 200;
+        byte[] body;
+        if (path.equals("/echo")) {
+            body = (exchange.getRequestMethod() + " " + query + " " + request).getBytes(StandardCharsets.UTF_8);
+        } else if (path.equals("/json")) {
+            body = ("{\"code\":0,\"msg\":\"ok\",\"data\":{\"query\":\"" + query + "\"}}").getBytes(StandardCharsets.UTF_8);
+        } else if (path.startsWith("/status/")) {
+            status = Integer.parseInt(path.substring(8));
+            body = "status".getBytes(StandardCharsets.UTF_8);
+        } else if (path.startsWith("/bytes/")) {
+            body = new byte[Integer.parseInt(path.substring(7))];
+        } else if (path.equals("/pic.png")) {
+            body = PNG;
+        } else {
+            status = 404;
+            body = "missing".getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
