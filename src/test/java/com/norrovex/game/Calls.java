@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import host.engine.AppActivity;
 import host.engine.GameHostRun;
 
 /** Calls the SDK as the game does and reads the answers as the game reads them. */
@@ -28,8 +29,14 @@ public final class Calls {
 
     /** Each answer as "callbackName json", the JSON unescaped as the Cocos side reads it. */
     public static List<String> call(String method, Object params, String... callbacks) throws InterruptedException {
+        GameHostRun.call(task(method, params, callbacks));
+        return received();
+    }
+
+    /** What the engine stand-in has received since the last call, unescaped as in call. */
+    public static List<String> received() {
         List<String> answers = new ArrayList<>();
-        for (String line : GameHostRun.call(task(method, params, callbacks))) {
+        for (String line : new ArrayList<>(AppActivity.RECEIVED)) {
             int space = line.indexOf(' ');
             answers.add(line.substring(0, space + 1) + StringEscapeUtils.unescapeJson(line.substring(space + 1)));
         }
