@@ -59,9 +59,8 @@ public class GooglePayImpl {
     }
 
     /**
-     * Each call replaces the config list, the callbacks and the purchase listener object. The
-     * billing client is built only on the first call, so it stays bound to the first purchase
-     * listener and the first context passed in.
+     * Each call replaces the config list and the callbacks. The billing client and its purchase
+     * listener are built only on the first call, with the first context passed in.
      */
     public void init(@NonNull Context context,
                      @NonNull List<SkuModel> allSkus,
@@ -70,10 +69,8 @@ public class GooglePayImpl {
         mInitCallback = initCallback;
         mLogListener = logListener;
         mAllSkus = allSkus;
-        // This new object is not attached to an existing client, so after a second init any
-        // callbacks set on it by pay are never invoked.
-        mBillingPayListener = new BillingPayListener();
         if (billingClient == null) {
+            mBillingPayListener = new BillingPayListener();
             billingClient = BillingClient.newBuilder(context)
                     .setListener(mBillingPayListener)
                     .enablePendingPurchases()

@@ -1,0 +1,34 @@
+/*
+ * Play Billing stand-in (the Billing Library is not served here, and the store can't be had): see
+ * BillingClient. This file: the product query's type and product ids.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public class SkuDetailsParams {
+    String type;
+    List<String> skus;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private final SkuDetailsParams params = new SkuDetailsParams();
+
+        public Builder setType(String type) {
+            params.type = type;
+            return this;
+        }
+
+        public Builder setSkusList(List<String> skus) {
+            params.skus = skus;
+            return this;
+        }
+
+        public SkuDetailsParams build() {
+            return params;
+        }
+    }
+}
