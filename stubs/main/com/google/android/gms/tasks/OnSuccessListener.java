@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Play services' task listener OnSuccessListener (not served here).
+ */
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<T> {
+    void onSuccess(T result);
+}
