@@ -133,7 +133,7 @@ public abstract class BaseKeyboard implements IKeyboard {
                 editContent.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
             case EMAIL:
-                editContent.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+                editContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
                 break;
             case NUMBER:
                 editContent.setKeyListener(DigitsKeyListener.getInstance(mContext.getString(R.string.input_digits_number)));
