@@ -100,12 +100,14 @@ public class GameHostRun {
         return started;
     }
 
-    /** The activities of this app that were started, newest last. */
+    /** The activities of this app that were started, and every intent started, newest last. */
     public static final List<Activity> STARTED = new ArrayList<>();
+    public static final List<Intent> INTENTS = new ArrayList<>();
 
     private static boolean startActivities() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null) return false;
+        INTENTS.add(intent);
         if (intent.getComponent() == null) {
             System.out.println("intent: " + intent);
             return true;

@@ -4,8 +4,11 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,15 +49,21 @@ public class FileUtils {
 
     /**
      * Inserts a MediaStore row for the file and returns its content Uri; video types go to the
-     * video collection, everything else to images. The row points at a path under the pictures
-     * directory, or the app cache when no card is present.
+     * video collection, everything else to images. The row is placed in the pictures directory:
+     * from Android 10 on by its relative path (the media store takes neither a path nor a wildcard
+     * MIME type there), before that by a path under it, or the app cache when no card is present.
      */
     public static Uri savePublicFile(Context context, String fileName, FileMineType mineType) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
-        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mineType.getValue());
-        // getPictureDir can return null, in which case this line throws instead of returning null.
-        contentValues.put(MediaStore.MediaColumns.DATA, SDCardUtils.getPictureDir(fileName).getAbsolutePath());
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(fileName));
+        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mimeType == null ? mineType.getValue() : mimeType);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        } else {
+            // getPictureDir can return null, in which case this line throws instead of returning null.
+            contentValues.put(MediaStore.MediaColumns.DATA, SDCardUtils.getPictureDir(fileName).getAbsolutePath());
+        }
         ContentResolver resolver = context.getContentResolver();
         switch (mineType){
             case VIDEO_MINE_TYPE:

@@ -244,7 +244,7 @@ public final class SystemUtils {
                 })
                 //创建目标路径
                 .flatMap(paths -> {
-                    HashMap<String, String> savePaths = new HashMap<>();
+                    HashMap<String, Uri> savePaths = new HashMap<>();
                     for (String path : paths) {
                         // The suffix runs from the last "." and includes the dot, e.g. "/a/b.jpg"
                         // gives ".jpg". A path with no dot throws here, and that error reaches the
@@ -266,8 +266,8 @@ public final class SystemUtils {
                     // HashMap order is unspecified, so copies and the result map are not in input
                     // order. The result maps each source path to whether its copy succeeded.
                     for (String sourcePath : savePaths.keySet()) {
-                        final String targetPath = savePaths.get(sourcePath);
-                        final boolean saveSuc = FileUtils.copyPublicFile(GLOBAL.obtainApplication(), sourcePath, targetPath);
+                        final Uri targetUri = savePaths.get(sourcePath);
+                        final boolean saveSuc = FileUtils.copyPublicFile(GLOBAL.obtainApplication(), sourcePath, targetUri);
                         saveResult.put(sourcePath, saveSuc);
                     }
 
@@ -483,6 +483,10 @@ public final class SystemUtils {
                 if (!replaceResult && temFile.exists()) {
                     // 替换失败，清除临时文件
                     temFile.delete();
+                }
+                // 解压成功后按需删除源文件
+                if (replaceResult && zipParams.upZipDeleteSource) {
+                    sourceFile.delete();
                 }
                 GameEngine.BRIDGE.nativeCallGame(callbacks, handleId, BridgeCallResult.buildBoolean(replaceResult));
             });

@@ -1,5 +1,7 @@
 package com.norrovex.game.plugin.system.wallpaper;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 
 import androidx.core.content.FileProvider;
@@ -31,5 +33,22 @@ public abstract class BaseWallpaperOperator implements WallpaperOperator {
             uri = FileProvider.getUriForFile(GameCore.GLOBAL.obtainApplication(), authority, f);
         }
         return uri;
+    }
+
+    /**
+     * 打开厂商图库的“设为壁纸”页面，成功启动返回 true
+     */
+    protected boolean startSetAsWallpaper(Activity activity, Uri uri, String galleryPackage) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+            intent.setDataAndType(uri, "image/*");
+            intent.putExtra("mimeType", "image/*");
+            intent.setPackage(galleryPackage);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            activity.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }
