@@ -74,7 +74,7 @@ public class ShareUtils {
      */
     public static void shareMessenger(CallbackManager callbackManager, ShareContent shareContent, String assetUrl, String callbackMethodName, NativeCallbacks nativeCallbacks) {
         // 判断 Messenger 是否已安装
-        boolean hasMessengerInstalled = MessengerUtils.hasMessengerInstalled(GameCore.GLOBAL.obtainApplication());
+        boolean hasMessengerInstalled = MessengerUtils.INSTANCE.hasMessengerInstalled(GameCore.GLOBAL.obtainApplication());
         // Installation is checked against the application context; when Messenger is missing no
         // dialog is built and the game gets the not-installed result at once.
         if (hasMessengerInstalled) {
@@ -100,7 +100,7 @@ public class ShareUtils {
                 }
             });
             // 显示分享对话框
-            MessageDialog.show(activity, shareContent);
+            messageDialog.show(shareContent);
         } else {
             // 未安装
             GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbackMethodName, BridgeCallResult.buildNotInstalledFail());
