@@ -319,8 +319,8 @@ public class AdMobLoaderImpl implements IADTypeLoader {
                 // The app-open ad is shown as soon as it loads, so this path has no separate
                 // render step. The container argument is not used.
                 ad.show(activity);
-                // The paid event is the only place this path reports SHOW_SUCCESS. Dismissal and
-                // show failure are only logged and do not reach the callback.
+                // The paid event is the only place this path reports SHOW_SUCCESS. Dismissal answers
+                // success and a show failure answers the error.
                 ad.setOnPaidEventListener(value -> {
                     logADPrice("loadSplash", getADVendorType().getVendor(), posId, value);
                     if (callback != null) {
@@ -339,12 +339,18 @@ public class AdMobLoaderImpl implements IADTypeLoader {
                     public void onAdDismissedFullScreenContent() {
                         // Called when ad is dismissed.
                         ADLog.d(TAG, "loadSplash onAdDismissedFullScreenContent() " + getADVendorType().getVendor());
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         // Called when ad fails to show.
                         ADLog.d(TAG, "loadSplash onAdFailedToShowFullScreenContent() " + getADVendorType().getVendor());
+                        if (callback != null) {
+                            callback.onError(adError.getCode(), adError.getMessage());
+                        }
                     }
 
                     @Override

@@ -172,7 +172,6 @@ public class ADLoaderPlugin extends EngineWorker implements ADApi {
         // A null result means the data could not be parsed.
         HashMap<String, Object> hashMap = ParamsParser.parseToMap(data, callbackId, callbacks);
         if (hashMap == null) {
-            GameEngine.BRIDGE.nativeCallGame(callbacks, callbackId, BridgeCallResult.buildParseDataFail());
             return;
         }
         // The order id is taken from key "id"; a non-String value there throws ClassCastException.

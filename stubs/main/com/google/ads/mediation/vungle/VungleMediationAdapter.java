@@ -1,0 +1,8 @@
+/*
+ * Stand-in for a Google Mobile Ads mediation adapter (not served here): only its class name is read,
+ * to name the network that served an ad.
+ */
+package com.google.ads.mediation.vungle;
+
+public class VungleMediationAdapter {
+}

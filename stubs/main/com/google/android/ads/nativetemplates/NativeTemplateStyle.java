@@ -1,0 +1,31 @@
+/*
+ * Stand-in for Google's native ad template style (not served here): the main background colour.
+ */
+package com.google.android.ads.nativetemplates;
+
+import android.graphics.drawable.ColorDrawable;
+
+public class NativeTemplateStyle {
+    private final ColorDrawable mainBackgroundColor;
+
+    private NativeTemplateStyle(ColorDrawable mainBackgroundColor) {
+        this.mainBackgroundColor = mainBackgroundColor;
+    }
+
+    public ColorDrawable getMainBackgroundColor() {
+        return mainBackgroundColor;
+    }
+
+    public static class Builder {
+        private ColorDrawable mainBackgroundColor;
+
+        public Builder withMainBackgroundColor(ColorDrawable color) {
+            mainBackgroundColor = color;
+            return this;
+        }
+
+        public NativeTemplateStyle build() {
+            return new NativeTemplateStyle(mainBackgroundColor);
+        }
+    }
+}

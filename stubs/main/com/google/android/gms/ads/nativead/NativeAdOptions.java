@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Mobile Ads (not served here, and its ad servers can't be had): options of native ads.
+ */
+package com.google.android.gms.ads.nativead;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public class NativeAdOptions {
+    public static class Builder {
+        public Builder setVideoOptions(VideoOptions options) {
+            return this;
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
