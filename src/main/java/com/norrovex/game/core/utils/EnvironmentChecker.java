@@ -12,38 +12,24 @@ import com.norrovex.game.core.model.SDKInfo;
 public class EnvironmentChecker {
 
     public static boolean checkPluginEnabled(SDKInfo info, String pluginName) {
-        if (info == null) {
-            GameCore.LOGGER.error(String.format(GameState.SDK_INIT_NULL_SDK_CONFIG_FAIL, pluginName));
-            return false;
-        }
-        if (!info.enable) {
-            GameCore.LOGGER.error(String.format(GameState.SDK_INIT_DISABLE_SDK_FAIL, pluginName));
-            return false;
-        }
-        return true;
+        return check(info, pluginName, info != null && info.enable, GameState.SDK_INIT_DISABLE_SDK_FAIL);
     }
 
     public static boolean checkPluginAppId(SDKInfo info, String pluginName) {
-        if (info == null) {
-            GameCore.LOGGER.error(String.format(GameState.SDK_INIT_NULL_SDK_CONFIG_FAIL, pluginName));
-            return false;
-        }
-        if (TextUtils.isEmpty(info.appId)) {
-            GameCore.LOGGER.error(String.format(GameState.SDK_INIT_APPID_EMPTY_FAIL, pluginName));
-            return false;
-        }
-        return true;
+        return check(info, pluginName, info != null && !TextUtils.isEmpty(info.appId), GameState.SDK_INIT_APPID_EMPTY_FAIL);
     }
 
     public static boolean checkPluginSecretKey(SDKInfo info, String pluginName) {
-        if (info == null) {
-            GameCore.LOGGER.error(String.format(GameState.SDK_INIT_NULL_SDK_CONFIG_FAIL, pluginName));
-            return false;
+        return check(info, pluginName, info != null && !TextUtils.isEmpty(info.secretKey), GameState.SDK_INIT_SECRET_KEY_EMPTY_FAIL);
+    }
+
+    /**
+     * 不合法时打印原因：没有该插件的配置，或 failure
+     */
+    private static boolean check(SDKInfo info, String pluginName, boolean valid, String failure) {
+        if (!valid) {
+            GameCore.LOGGER.error(String.format(info == null ? GameState.SDK_INIT_NULL_SDK_CONFIG_FAIL : failure, pluginName));
         }
-        if (TextUtils.isEmpty(info.secretKey)) {
-            GameCore.LOGGER.error(String.format(GameState.SDK_INIT_SECRET_KEY_EMPTY_FAIL, pluginName));
-            return false;
-        }
-        return true;
+        return valid;
     }
 }
