@@ -30,16 +30,8 @@ public class ADLog {
         if (sLogToggle) Log.d(tag, msg);
     }
 
-    public static void i(String msg) {
-        i(TAG, msg);
-    }
-
     public static void i(String tag, String msg) {
         if (sLogToggle) Log.i(tag, msg);
-    }
-
-    public static void w(String msg) {
-        w(TAG, msg);
     }
 
     public static void w(String tag, String msg) {

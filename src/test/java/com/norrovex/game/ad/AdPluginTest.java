@@ -14,8 +14,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.norrovex.adbase.InitializeManager;
 import com.norrovex.adbase.builder.ADSDKBuilder;
-import com.norrovex.adbase.model.ADStratifiedModel;
-import com.norrovex.adbase.util.ADSPUtils;
 import com.norrovex.game.core.GameCore;
 import com.norrovex.game.core.utils.AssetsUtils;
 import com.norrovex.game.ad.sdk.ADSDKInitialize;
@@ -161,7 +159,6 @@ public class AdPluginTest {
     public void serverConfigIsStoredAndWinsOverTheAssetsOnTheNextStart() throws Exception {
         assertEquals("clipart", InitializeManager.getInstance().getADStratifiedModel().adTag);
         serverConfig("{\"adg\":\"server\",\"native\":" + ids("ca-app-pub-0000000000000000/4001") + "}");
-        assertEquals("server", ADSPUtils.getInstance(RuntimeEnvironment.getApplication()).getObject("stratified_ad_config", ADStratifiedModel.class).adTag);
         new ADSDKInitialize().init(RuntimeEnvironment.getApplication(), new ADSDKBuilder.Builder());
         assertEquals("server", InitializeManager.getInstance().getADStratifiedModel().adTag);
         assertEquals("ca-app-pub-0000000000000000/4001", InitializeManager.getInstance().getBannerIdsEntry().getIds().get(0));

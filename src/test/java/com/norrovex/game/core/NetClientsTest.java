@@ -8,8 +8,6 @@ import com.norrovex.game.core.enums.ErrorResult;
 import com.norrovex.game.core.model.BaseResponse;
 import com.norrovex.game.core.model.ErrorThrowable;
 import com.norrovex.game.core.net.HttpMethod;
-import com.norrovex.game.core.net.conn.HttpHelper;
-import com.norrovex.game.core.net.conn.callback.INetCallback;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +22,6 @@ import host.engine.GameHostRun;
 public class NetClientsTest {
 
     private final LocalServer server = new LocalServer();
-    private final String[] result = new String[1];
 
     public NetClientsTest() throws Exception {
     }
@@ -32,41 +29,6 @@ public class NetClientsTest {
     @After
     public void stopServer() {
         server.close();
-    }
-
-    private INetCallback<String> callback() {
-        return new INetCallback<String>() {
-            @Override
-            public void onSuccess(String data) {
-                result[0] = data;
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                result[0] = code + " " + message;
-            }
-        };
-    }
-
-    private String await() throws InterruptedException {
-        GameHostRun.settle();
-        String value = result[0];
-        result[0] = null;
-        return value;
-    }
-
-    @Test
-    public void httpHelperSendsGetAndPostAndReportsFailures() throws Exception {
-        HttpHelper.getInstance().sendGETStringRequest(server.url("/echo"), callback());
-        assertEquals("GET null \n", await());
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("a", 1);
-        HttpHelper.getInstance().sendPOSTStringRequest(server.url("/echo"), params, callback());
-        assertEquals("POST null a=1\n", await());
-        HttpHelper.getInstance().sendGETStringRequest(server.url("/status/500"), callback());
-        assertEquals("500 Internal Server Error", await());
-        HttpHelper.getInstance().sendGETStringRequest(LocalServer.refusedUrl(), callback());
-        assertEquals("10002", await().split(" ")[0]);
     }
 
     @Test

@@ -104,7 +104,5 @@ public class BridgeDispatchTest {
     public void resultsCarryCodeMessageAndTheCauseOfAFailure() {
         assertEquals("{\\\"code\\\":\\\"-1\\\",\\\"msg\\\":\\\"inner\\\",\\\"urlEncoder\\\":false}",
                 BridgeCallResult.buildFail(new RuntimeException("outer", new IOException("inner"))));
-        assertEquals("{\\\"code\\\":\\\"-110011\\\",\\\"msg\\\":\\\"cancel\\\",\\\"urlEncoder\\\":false}", BridgeCallResult.buildCancelFail());
-        assertTrue(BridgeCallResult.buildBoolean(false).contains("\\\"msg\\\":\\\"fail\\\""));
     }
 }

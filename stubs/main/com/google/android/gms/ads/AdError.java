@@ -1,17 +1,15 @@
 /*
- * Stand-in for Google Mobile Ads (not served here, and its ad servers can't be had): an ad error: code, message and domain.
+ * Stand-in for Google Mobile Ads (not served here, and its ad servers can't be had): an ad error: code and message.
  */
 package com.google.android.gms.ads;
 
 public class AdError {
     private final int code;
     private final String message;
-    private final String domain;
 
     public AdError(int code, String message, String domain) {
         this.code = code;
         this.message = message;
-        this.domain = domain;
     }
 
     public int getCode() {
@@ -20,9 +18,5 @@ public class AdError {
 
     public String getMessage() {
         return message;
-    }
-
-    public String getDomain() {
-        return domain;
     }
 }

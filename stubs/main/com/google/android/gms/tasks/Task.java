@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services' Task (not served here): an already finished task, with a
- * result, a failure or a cancel; each listener added is called on the main thread.
+ * result or a failure; each listener added is called on the main thread.
  */
 package com.google.android.gms.tasks;
 
@@ -14,36 +14,22 @@ public class Task<T> {
 
     private final T result;
     private final Exception exception;
-    private final boolean canceled;
 
-    private Task(T result, Exception exception, boolean canceled) {
+    private Task(T result, Exception exception) {
         this.result = result;
         this.exception = exception;
-        this.canceled = canceled;
     }
 
     public static <T> Task<T> forResult(T result) {
-        return new Task<>(result, null, false);
+        return new Task<>(result, null);
     }
 
     public static <T> Task<T> forException(Exception exception) {
-        return new Task<>(null, exception, false);
-    }
-
-    public static <T> Task<T> forCanceled() {
-        return new Task<>(null, null, true);
+        return new Task<>(null, exception);
     }
 
     public boolean isSuccessful() {
-        return exception == null && !canceled;
-    }
-
-    public boolean isCanceled() {
-        return canceled;
-    }
-
-    public T getResult() {
-        return result;
+        return exception == null;
     }
 
     public Exception getException() {
@@ -65,7 +51,6 @@ public class Task<T> {
     }
 
     public Task<T> addOnCanceledListener(OnCanceledListener listener) {
-        if (canceled) MAIN.post(listener::onCanceled);
         return this;
     }
 

@@ -4,7 +4,7 @@
 package com.google.android.gms.ads.initialization;
 
 public class AdapterStatus {
-    public enum State {NOT_READY, READY}
+    public enum State {READY}
 
     public State getInitializationState() {
         return State.READY;

@@ -35,15 +35,6 @@ public class RewardedAd extends FullScreenAdBase {
     public void onClosed() {
         if (shown && rewardListener != null) {
             rewardListener.onUserEarnedReward(new RewardItem() {
-                @Override
-                public int getAmount() {
-                    return 1;
-                }
-
-                @Override
-                public String getType() {
-                    return "reward";
-                }
             });
         }
         super.onClosed();
