@@ -103,12 +103,13 @@ public class AdPluginTest {
     @Test
     public void dialogShowsMovesAndHides() throws Exception {
         assertEquals("1", on(call("preloadADDialogView", SLOT, "onPreload", "onPreloadLog"), "onPreload").get("code").getAsString());
-        JsonObject shown = on(call("showADDialogView", SLOT, "onDialog", "onDialogLog", "onDialogClose"), "onDialog");
-        assertTrue(shown.getAsJsonObject("data").has("width"));
+        // the first dialog of the run answers the ad's real size, and the game centres it with that
+        JsonObject size = on(call("showADDialogView", SLOT, "onDialog", "onDialogLog", "onDialogClose"), "onDialog").getAsJsonObject("data");
+        int height = size.get("height").getAsInt();
+        assertTrue(size.toString(), size.get("width").getAsInt() > 0 && height > 0);
         ViewGroup dialog = GameCore.GLOBAL.obtainActivityProxy().getADDialogView();
         assertTrue(dialog.getChildCount() > 0);
         ViewGroup container = GameCore.GLOBAL.obtainActivityProxy().getADDialogContainer();
-        int height = container.getHeight();
         call("adjustADDialogView", "{\"centerY\":500}", "cb");
         assertEquals(500f - height / 2, container.getTranslationY(), 0.01f);
         assertEquals(View.VISIBLE, container.getVisibility());
