@@ -5,8 +5,8 @@
  * exactly what the game passes to EngineBridge.gameCallNative. After each call the main looper and
  * background work get a bounded time to finish (activities and services that the app starts are
  * created, as Android would; Robolectric only records them, and intents for other apps print as
- * "intent: ..."); the results print as "<callbackName> <json>" and
- * the SDK's own log lines as "log: ...".
+ * "intent: ..."), and a call whose first callback has no answer yet waits while other threads still
+ * work; the results print as "<callbackName> <json>" and the SDK's own log lines as "log: ...".
  */
 package host.engine;
 
@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -36,6 +38,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameHostRun {
@@ -56,7 +60,41 @@ public class GameHostRun {
         AppActivity.RECEIVED.clear();
         EngineBridge.gameCallNative(task);
         settle();
+        // work that the call started in the background answers later: while its first callback
+        // has no answer and other threads still work (more than 10 ms of CPU in a settle), keep
+        // settling, at most 15 s
+        Matcher first = FIRST_CALLBACK.matcher(task);
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (first.find(0) && !answered(first.group(1)) && System.currentTimeMillis() < deadline) {
+            Map<Long, Long> cpu = threadCpu();
+            settle();
+            if (cpuSince(cpu) < 10_000_000) break;
+        }
         return new ArrayList<>(AppActivity.RECEIVED);
+    }
+
+    private static final Pattern FIRST_CALLBACK = Pattern.compile("\"nativeCallbackMethod\"\\s*:\\s*\\[\\s*\"([^\"]+)\"");
+
+    private static boolean answered(String callback) {
+        synchronized (AppActivity.RECEIVED) {
+            return AppActivity.RECEIVED.stream().anyMatch(line -> line.startsWith(callback + " "));
+        }
+    }
+
+    /** The CPU time, in ns, that each thread but this one has used. */
+    private static Map<Long, Long> threadCpu() {
+        ThreadMXBean threads = ManagementFactory.getThreadMXBean();
+        Map<Long, Long> cpu = new HashMap<>();
+        for (long id : threads.getAllThreadIds()) cpu.put(id, threads.getThreadCpuTime(id));
+        cpu.remove(Thread.currentThread().getId());
+        return cpu;
+    }
+
+    /** The CPU time, in ns, that the threads but this one have used since the reading. */
+    private static long cpuSince(Map<Long, Long> before) {
+        long used = 0;
+        for (Map.Entry<Long, Long> now : threadCpu().entrySet()) used += now.getValue() - before.getOrDefault(now.getKey(), 0L);
+        return used;
     }
 
     /**

@@ -3,13 +3,19 @@
  * manifest asks for at install and creates the app's content providers before
  * Application.onCreate (the Facebook SDK initialises itself in one); Robolectric does neither. This
  * device has no advertising id service to bind (Robolectric would bind any service, with no binder).
- * robolectric.properties names this class, so every start does both first and then runs
+ * As on every device, storage has free space: each path has this machine's disk figures (Robolectric
+ * says 0 bytes), and the system's wallpaper cropper takes ACTION_CROP_AND_SET_WALLPAPER.
+ * robolectric.properties names this class, so every start does all this first and then runs
  * EngineApplication.
  */
 package host.engine;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.Manifest;
 import android.content.pm.ProviderInfo;
@@ -17,7 +23,9 @@ import android.content.pm.ProviderInfo;
 import com.norrovex.game.engine.EngineApplication;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -44,6 +52,18 @@ public class HostApplication extends EngineApplication {
             throw new IllegalStateException(e);
         }
         shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        File disk = new File("/");
+        ShadowStatFs.registerStats(disk, blocks(disk.getTotalSpace()), blocks(disk.getFreeSpace()), blocks(disk.getUsableSpace()));
+        ComponentName cropper = new ComponentName("com.android.wallpapercropper", "com.android.wallpapercropper.WallpaperCropActivity");
+        shadowOf(getPackageManager()).addActivityIfNotPresent(cropper);
+        IntentFilter crop = new IntentFilter(WallpaperManager.ACTION_CROP_AND_SET_WALLPAPER);
+        crop.addCategory(Intent.CATEGORY_DEFAULT);
+        crop.addDataScheme("content");
+        shadowOf(getPackageManager()).addIntentFilterForActivity(cropper, crop);
         super.onCreate();
+    }
+
+    private static int blocks(long bytes) {
+        return (int) Math.min(Integer.MAX_VALUE, bytes / ShadowStatFs.BLOCK_SIZE);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Luban image compression library (not served here). It hands the work to
- * Android's own Bitmap: each picture is decoded at a sample size that brings its longer side to
- * 1280 px or less and written as a JPEG at quality 60 into the app's cache ("luban").
+ * Android's own Bitmap: each picture is decoded whole, scaled down by halves until its longer side
+ * is 1280 px or less and written as a JPEG at quality 60 into the app's cache ("luban").
  */
 package top.zibin.luban;
 
@@ -49,22 +49,20 @@ public class Luban {
     }
 
     private static File compress(File source, File target) throws IOException {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(source.getAbsolutePath(), options);
-        options.inSampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
-            options.inSampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), options);
-        if (bitmap == null) {
+        Bitmap whole = BitmapFactory.decodeFile(source.getAbsolutePath());
+        if (whole == null) {
             throw new IOException("not a picture: " + source);
         }
+        int sampleSize = 1;
+        while (Math.max(whole.getWidth(), whole.getHeight()) / sampleSize > MAX_SIDE) {
+            sampleSize *= 2;
+        }
+        Bitmap bitmap = Bitmap.createScaledBitmap(whole, whole.getWidth() / sampleSize, whole.getHeight() / sampleSize, true);
         try (FileOutputStream out = new FileOutputStream(target)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
         } finally {
             bitmap.recycle();
+            whole.recycle();
         }
         return target;
     }

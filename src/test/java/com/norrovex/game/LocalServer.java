@@ -8,12 +8,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 
 /**
  * An HTTP server on 127.0.0.1 for the jobs that fetch: /echo answers "METHOD query body",
  * /json a BaseResponse with the query, /status/N that status, /bytes/N N bytes, /pic.png a PNG;
- * anything else 404.
+ * anything else 404. Like most servers, it answers a byte range (206) when asked for one.
  */
 public class LocalServer implements AutoCloseable {
 
@@ -59,6 +60,15 @@ public class LocalServer implements AutoCloseable {
         } else {
             status = 404;
             body = "missing".getBytes(StandardCharsets.UTF_8);
+        }
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (status == 200 && range != null && range.startsWith("bytes=")) {
+            String[] ends = range.substring(6).split("-", -1);
+            int from = Integer.parseInt(ends[0]);
+            int to = ends[1].isEmpty() ? body.length - 1 : Math.min(Integer.parseInt(ends[1]), body.length - 1);
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+            body = Arrays.copyOfRange(body, from, to + 1);
+            status = 206;
         }
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

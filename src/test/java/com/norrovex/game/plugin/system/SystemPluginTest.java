@@ -11,10 +11,8 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -79,9 +77,10 @@ public class SystemPluginTest {
         return GameHostRun.INTENTS.get(GameHostRun.INTENTS.size() - 1);
     }
 
-    private File picture(String name, String format) throws Exception {
-        BufferedImage image = new BufferedImage(64, 48, format.equals("png") ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, 0xFF000000 | (x * 4 << 16) | (y * 5 << 8) | (x + y));
+    /** Red grows to the right, green downwards. */
+    private File picture(String name, String format, int width, int height) throws Exception {
+        BufferedImage image = new BufferedImage(width, height, format.equals("png") ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) image.setRGB(x, y, 0xFF000000 | (x * 256 / width << 16) | (y * 256 / height << 8));
         File file = new File(app.getFilesDir(), name);
         ImageIO.write(image, format, file);
         return file;
@@ -145,8 +144,8 @@ public class SystemPluginTest {
 
     @Test
     public void mediaIsSavedCompressedAndShared() throws Exception {
-        File png = picture("shot.png", "png");
-        File jpg = picture("photo.jpg", "jpg");
+        File png = picture("shot.png", "png", 64, 48);
+        File jpg = picture("photo.jpg", "jpg", 2000, 1500);
         JsonObject saved = answer("savePictures", new Gson().toJson(Arrays.asList(png.getAbsolutePath(), "http://127.0.0.1:9/a.png")));
         assertTrue(saved.getAsJsonObject("data").get(png.getAbsolutePath()).getAsBoolean());
         assertEquals(1, app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
@@ -156,6 +155,14 @@ public class SystemPluginTest {
         assertEquals(2, compressed.size());
         String all = String.join("\n", compressed);
         assertTrue(all, all.contains("/luban/") && all.contains("/ImageCache/shot.png"));
+        // the JPEG is scaled down whole: 1000 x 750, its bottom-right corner as red and green as the source's
+        String jpgOut = new Gson().fromJson(compressed.get(compressed.get(0).contains("/luban/") ? 0 : 1).substring(3), JsonObject.class)
+                .getAsJsonArray("data").get(0).getAsString();
+        BufferedImage small = ImageIO.read(new File(jpgOut));
+        assertEquals(1000, small.getWidth());
+        assertEquals(750, small.getHeight());
+        int corner = small.getRGB(999, 749);
+        assertTrue(Integer.toHexString(corner), (corner >> 16 & 0xFF) > 240 && (corner >> 8 & 0xFF) > 240);
         assertEquals("图片资源为空", msg("compressPictures", "[\"/no/such.png\"]"));
 
         JsonObject share = new JsonObject();
@@ -206,20 +213,14 @@ public class SystemPluginTest {
             ShadowBuild.setManufacturer(roms[i][0]);
             assertEquals(roms[i][1], operators[i], WallpaperFactory.newWallpaperOperator().getClass());
         }
-        File png = picture("wall.png", "png");
+        File png = picture("wall.png", "png", 64, 48);
         ShadowBuild.setManufacturer("Xiaomi");
         assertEquals("success", msg("setWallpaper", "{\"wallpaperPath\":\"" + png + "\"}"));
         assertEquals(Intent.ACTION_ATTACH_DATA, lastIntent().getAction());
         assertEquals("com.miui.gallery", lastIntent().getPackage());
 
-        // another maker: the system crop-and-set screen, which this device has
+        // another maker: the system crop-and-set screen
         ShadowBuild.setManufacturer("Google");
-        ComponentName cropper = new ComponentName("com.android.wallpapercropper", "com.android.wallpapercropper.WallpaperCropActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cropper);
-        IntentFilter crop = new IntentFilter(android.app.WallpaperManager.ACTION_CROP_AND_SET_WALLPAPER);
-        crop.addCategory(Intent.CATEGORY_DEFAULT);
-        crop.addDataScheme("content");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cropper, crop);
         assertEquals("success", msg("setWallpaper", "{\"wallpaperPath\":\"" + png + "\"}"));
         assertEquals(android.app.WallpaperManager.ACTION_CROP_AND_SET_WALLPAPER, lastIntent().getAction());
     }
