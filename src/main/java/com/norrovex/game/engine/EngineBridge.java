@@ -77,28 +77,31 @@ public class EngineBridge implements IBridge {
      */
     public static void gameCallNative(String param, NativeCallback nativeCallbackOne, NativeCallback nativeCallbackTwo) {
         // Parsing and dispatch run on the UI thread of the current activity, so this returns
-        // before the task executes. An exception thrown inside the lambda is not caught by this
-        // try block.
+        // before the task executes; a failure there is caught and logged inside the lambda.
         try {
             Activity activity = GameCore.GLOBAL.obtainActivity();
             activity.runOnUiThread(() -> {
-                Gson gson = new Gson();
-                BridgeCallTask bridgecallTask = gson.fromJson(param, BridgeCallTask.class);
-                // Gson returns null for empty or null input, so a blank param lands here rather
-                // than throwing.
-                if (bridgecallTask == null) {
-                    GameCore.LOGGER.error(String.format("交互解析失败，请查看文档：【%s】", param));
-                    return;
-                }
+                try {
+                    Gson gson = new Gson();
+                    BridgeCallTask bridgecallTask = gson.fromJson(param, BridgeCallTask.class);
+                    // Gson returns null for empty or null input, so a blank param lands here rather
+                    // than throwing.
+                    if (bridgecallTask == null) {
+                        GameCore.LOGGER.error(String.format("交互解析失败，请查看文档：【%s】", param));
+                        return;
+                    }
 
-                // Only Unity calls get native callbacks bound; Cocos tasks are dispatched with
-                // null callbacks, and any other engine type is silently ignored.
-                if (GameCore.GLOBAL.getEngineType() == EngineType.Unity) {
-                    GameEngine.CENTER.dispatcherTask(bridgecallTask, bindCallbacks(bridgecallTask.nativeCallbackMethod, nativeCallbackOne, nativeCallbackTwo));
-                } else if (GameCore.GLOBAL.getEngineType() == EngineType.Cocos) {
-                    GameEngine.CENTER.dispatcherTask(bridgecallTask, null);
+                    // Only Unity calls get native callbacks bound; Cocos tasks are dispatched with
+                    // null callbacks, and any other engine type is silently ignored.
+                    if (GameCore.GLOBAL.getEngineType() == EngineType.Unity) {
+                        GameEngine.CENTER.dispatcherTask(bridgecallTask, bindCallbacks(bridgecallTask.nativeCallbackMethod, nativeCallbackOne, nativeCallbackTwo));
+                    } else if (GameCore.GLOBAL.getEngineType() == EngineType.Cocos) {
+                        GameEngine.CENTER.dispatcherTask(bridgecallTask, null);
+                    }
+                } catch (Exception ex) {
+                    String errorInfo = ex.getCause() == null ? ex.getMessage() : ex.getCause().getMessage();
+                    GameCore.LOGGER.error("游戏调用 gameCallNative 出错 : " + errorInfo);
                 }
-
             });
 
         } catch (Exception ex) {

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.norrovex.game.Calls;
+import com.norrovex.game.core.GameCore;
+import com.norrovex.game.core.model.AppConfigs;
 import com.norrovex.game.engine.callback.NativeCallback;
 import com.norrovex.game.engine.callback.NativeCallbacks;
 import com.norrovex.game.engine.central.EngineWorker;
 import com.norrovex.game.engine.constant.BridgeMethod;
 import com.norrovex.game.engine.model.BridgeCallResult;
+import com.norrovex.game.engine.platform.CocosEngine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +72,12 @@ public class BridgeDispatchTest {
         assertTrue(Calls.logged("交互解析失败"));
         assertEquals("", call("not a task {"));
         assertTrue(Calls.logged("游戏调用 gameCallNative 出错"));
+        // from the game's own thread the task is parsed later, on the UI thread
+        Thread game = new Thread(() -> EngineBridge.gameCallNative("still not a task {"));
+        game.start();
+        game.join();
+        GameHostRun.settle();
+        assertEquals(2, Calls.logCount("游戏调用 gameCallNative 出错"));
         assertTrue(call("{\"callNativeMethod\":\"noSuch\",\"nativeCallbackMethod\":[\"cb\"]}").startsWith("cb "));
     }
 
@@ -85,6 +94,22 @@ public class BridgeDispatchTest {
             fail();
         } catch (IllegalStateException e) {
             assertTrue(e.getMessage(), e.getMessage().matches(".*该方法【echo(Twice)?】已经在其它插件【.*EchoWorker】.*"));
+        }
+    }
+
+    @Test
+    public void aHostWithoutTheEngineMethodIsLoggedOnEachResult() throws Exception {
+        AppConfigs configs = (AppConfigs) GameCore.REPOSITORIES.obtain("app_configs");
+        String engineMethod = configs.bridge.engineMethod;
+        configs.bridge.engineMethod = "noSuchEngineMethod";
+        try {
+            CocosEngine engine = new CocosEngine();
+            engine.nativeCallGame("cb", "{}", false, null);
+            engine.nativeCallGame("cb", "{}", false, null);
+            GameHostRun.settle();
+            assertEquals(2, Calls.logCount("原生回调失败"));
+        } finally {
+            configs.bridge.engineMethod = engineMethod;
         }
     }
 

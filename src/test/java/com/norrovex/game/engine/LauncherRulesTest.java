@@ -11,6 +11,7 @@ import com.norrovex.game.core.model.SDKInfo;
 import com.norrovex.game.engine.chain.GamePluginChain;
 import com.norrovex.game.engine.enums.GamePlugin;
 import com.norrovex.game.engine.external.IPluginChain;
+import com.norrovex.game.engine.launcher.ConfigurationTask;
 import com.norrovex.game.engine.launcher.ImmediatelyTask;
 
 import org.junit.Test;
@@ -60,5 +61,9 @@ public class LauncherRulesTest {
         // disabled (tenjin) and unconfigured (facebook) plugins are removed before the chain runs
         assertEquals(1, chains.size());
         assertEquals(GamePlugin.GAME_PLUGIN_UI, ((GamePluginChain) chains.get(0)).pluginEnum);
+
+        // a launcher built without configuration chains starts without them
+        GameCore.PARAMS_CENTER.putParam("config_chains", new ArrayList<>());
+        new ConfigurationTask(app).execute();
     }
 }

@@ -9,6 +9,7 @@ import com.norrovex.game.engine.GameEngine;
 import com.norrovex.game.engine.callback.NativeCallbacks;
 import com.norrovex.game.engine.constant.BridgeMethod;
 import com.norrovex.game.engine.external.IEngineWorker;
+import com.norrovex.game.engine.model.BridgeCallResult;
 import com.norrovex.game.engine.model.BridgeCallTask;
 
 import java.lang.reflect.InvocationTargetException;
@@ -67,7 +68,8 @@ public abstract class EngineWorker implements IEngineWorker {
             }
             // The signature chosen depends on the callback count: one name calls (String, String,
             // NativeCallbacks), two or more call (String, ArrayList, NativeCallbacks). A method
-            // declared with the other signature raises NoSuchMethodException.
+            // declared with the other signature raises NoSuchMethodException, which the first
+            // callback hears of, as it hears of a failure of the method.
             if (callbackMethod.size() > 1) {
                 callStringArrayMethod(nativeMethod, nativeParams, callbackMethod, nativeCallbacks);
             } else {
@@ -75,6 +77,9 @@ public abstract class EngineWorker implements IEngineWorker {
             }
         } catch (NoSuchMethodException e) {
             GameCore.LOGGER.error(String.format("原生调用插件异常: 无法调用此方法【%s】，错误信息：【%s】", nativeMethod, "NoSuchMethodException : " + e.getMessage()));
+            if (callbackMethod != null && !callbackMethod.isEmpty()) {
+                GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbackMethod.get(0), BridgeCallResult.buildNotMethodFail());
+            }
         } catch (Exception e) {
 
             // Reflection wraps target exceptions so getMessage is often empty; the cause message
@@ -83,6 +88,9 @@ public abstract class EngineWorker implements IEngineWorker {
                     : e.getMessage();
 
             GameCore.LOGGER.error(String.format("原生调用插件异常: 执行插件方法错误【%s】，错误信息：【%s】", nativeMethod, "调用插件异常 : " + msg));
+            if (callbackMethod != null && !callbackMethod.isEmpty()) {
+                GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbackMethod.get(0), BridgeCallResult.buildFail(msg));
+            }
 
             // 调试模式下 Toast 异常
             if (GameCore.GLOBAL.isDebug() && !TextUtils.isEmpty(msg)) {
@@ -122,9 +130,9 @@ public abstract class EngineWorker implements IEngineWorker {
         // 循环放方法
         for (Method method : methods) {
             // Only public methods carrying BridgeMethod are exposed; overloads with the same name
-            // are listed once per method found.
+            // are listed once.
             BridgeMethod annotation = method.getAnnotation(BridgeMethod.class);
-            if (annotation != null) {
+            if (annotation != null && !bridgeMethods.contains(method.getName())) {
                 bridgeMethods.add(method.getName());
             }
         }

@@ -18,8 +18,6 @@ public class ConfigurationTask extends PluginInitialTask {
 
     @Override
     public void execute() {
-        // The list must hold at least one chain: an empty list makes get(0) throw, unlike the
-        // plugin tasks, which check for emptiness first.
         List<IConfigChain> chainList = GameConfigUtils.getGameChain("config_chains");
         //队列化操作
         for (int i = 0, size = chainList.size(); i < size; i++) {
@@ -31,6 +29,8 @@ public class ConfigurationTask extends PluginInitialTask {
             chainList.get(i).setNextChain(chainList.get(i + 1));
         }
         //执行起始链
-        chainList.get(0).doNextChain();
+        if (!chainList.isEmpty()) {
+            chainList.get(0).doNextChain();
+        }
     }
 }

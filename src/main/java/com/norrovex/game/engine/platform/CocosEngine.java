@@ -30,10 +30,10 @@ public class CocosEngine implements IEnginePlatform {
         GameCore.HANDLER.post(() -> {
             try {
                 Class<?> clazz;
-                // The host class and method are looked up once and cached; a new host instance is
-                // made by reflection, so the class needs a public no-argument constructor and a
-                // public (String, String) method.
-                if (mInstance == null) {
+                // The host class and method are looked up until both are found, then cached; a new
+                // host instance is made by reflection, so the class needs a public no-argument
+                // constructor and a public (String, String) method.
+                if (mMethod == null) {
                     clazz = Class.forName(GameCore.GLOBAL.getMainActivityName());
                     mInstance = clazz.newInstance();
                     mMethod = clazz.getMethod(GameCore.GLOBAL.getEngineMethod(), String.class, String.class);
