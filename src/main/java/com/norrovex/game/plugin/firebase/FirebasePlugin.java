@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.norrovex.game.core.GameCore;
 import com.norrovex.game.engine.GameEngine;
 import com.norrovex.game.engine.callback.NativeCallbacks;
@@ -51,14 +52,20 @@ public class FirebasePlugin extends EngineWorker implements FirebaseApi {
     @Override
     @BridgeMethod
     public void firebaseTraceStart(String jsonParams, String callbackMethodName, NativeCallbacks nativeCallbacks) {
-        // Only exceptions thrown while handing off the task are caught here; errors inside the
-        // task are outside this try.
+        // Only exceptions thrown while handing off the task are caught here; inside the task a
+        // parse error is answered as a parse failure.
         try {
             // Both trace bridges run on the same GameCore executor; traceMap is a plain HashMap,
             // so start and end rely on that executor for ordering and visibility.
             GameCore.EXECUTOR.execute(() -> {
                 // 解析 json 数据
-                FirebaseTraceModel traceModel = new Gson().fromJson(jsonParams, FirebaseTraceModel.class);
+                FirebaseTraceModel traceModel;
+                try {
+                    traceModel = new Gson().fromJson(jsonParams, FirebaseTraceModel.class);
+                } catch (JsonParseException e) {
+                    // malformed JSON is answered as a parse failure below
+                    traceModel = null;
+                }
                 // 合法性校验
                 if (traceModel == null || TextUtils.isEmpty(traceModel.key)) {
                     GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbackMethodName,
@@ -85,9 +92,6 @@ public class FirebasePlugin extends EngineWorker implements FirebaseApi {
                 boolean cache = trace != null;
                 if (!cache) {
                     trace = FirebasePerformance.getInstance().newTrace(traceKey);
-                    // The trace is cached before the attribute checks, so a rejected attribute
-                    // leaves a created but unstarted trace under this key.
-                    traceMap.put(traceKey, trace);
                 }
                 // 设置自定义键值
                 // 自定义特性的名称必须符合以下要求：没有前导空格或尾随空格、没有前导下划线 (_) 字符，长度上限为 32 个字符。
@@ -107,8 +111,10 @@ public class FirebasePlugin extends EngineWorker implements FirebaseApi {
                 }
                 // 首次启动
                 if (!cache) {
-                    // Starts only a newly created trace, after its attributes are set.
+                    // Starts only a newly created trace, after its attributes are set, and caches
+                    // it then, so a rejected attribute leaves no unstarted trace under this key.
                     trace.start();
+                    traceMap.put(traceKey, trace);
                 }
                 // 成功回调
                 GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbackMethodName, BridgeCallResult.buildSuc());
@@ -124,7 +130,13 @@ public class FirebasePlugin extends EngineWorker implements FirebaseApi {
         try {
             GameCore.EXECUTOR.execute(() -> {
                 // 解析 json 数据
-                FirebaseTraceModel traceModel = new Gson().fromJson(jsonParams, FirebaseTraceModel.class);
+                FirebaseTraceModel traceModel;
+                try {
+                    traceModel = new Gson().fromJson(jsonParams, FirebaseTraceModel.class);
+                } catch (JsonParseException e) {
+                    // malformed JSON is answered as a parse failure below
+                    traceModel = null;
+                }
                 // 合法性校验
                 if (traceModel == null || TextUtils.isEmpty(traceModel.key)) {
                     GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbackMethodName,

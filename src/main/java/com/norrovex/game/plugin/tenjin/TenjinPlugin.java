@@ -131,16 +131,18 @@ public class TenjinPlugin extends EngineWorker implements TenjinApi {
 			GameCore.LOGGER.error("Tenjin SDK 未初始化, 事件上报失败: " + eventType + ", params: " +  callbackObserverName);
 			return;
 		}
-		// A null or empty JSON string leaves tenjinEvent null and the next line throws.
 		TenjinEvent tenjinEvent = new Gson().fromJson(eventType, TenjinEvent.class);
+		// A null or empty JSON string leaves tenjinEvent null: nothing to send.
+		if (tenjinEvent == null) {
+			GameCore.LOGGER.error("Tenjin 事件为空, 事件上报失败: " + eventType);
+			return;
+		}
 		if (tenjinEvent.eventParams == null || tenjinEvent.eventParams.isEmpty()) {
 			mTenjinSDK.eventWithName(tenjinEvent.event);
 		} else {
 			// Numeric params such as "42" or "-7" are sent as an int value; anything else goes as
 			// a string.
 			if (isInteger(tenjinEvent.eventParams)) {
-				// A digit string beyond int range matches the pattern but makes Integer.valueOf
-				// throw.
 				mTenjinSDK.eventWithNameAndValue(tenjinEvent.event, Integer.valueOf(tenjinEvent.eventParams));
 			} else {
 				mTenjinSDK.eventWithNameAndValue(tenjinEvent.event, tenjinEvent.eventParams);
@@ -181,9 +183,16 @@ public class TenjinPlugin extends EngineWorker implements TenjinApi {
 	 * 判断字符串是否是int
 	 */
 	private static boolean isInteger(String value) {
-		// The digit group may be empty, so a lone "+" or "-" also matches and then fails in
-		// Integer.valueOf.
-		return Pattern.compile("^[-\\+]?[\\d]*$").matcher(value).matches();
+		// At least one digit, and within the range of an int.
+		if (!Pattern.compile("^[-\\+]?[\\d]+$").matcher(value).matches()) {
+			return false;
+		}
+		try {
+			Integer.valueOf(value);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	private interface OnUrlCallback {

@@ -70,6 +70,10 @@ public class FacebookPluginTest {
         assertTrue(logged("\"_eventName\":\"level_start\"") && logged("\"mode\":\"hard\""));
         assertEquals(OK, call("sendFacebookLog", "{\"eventType\":\"complete\",\"event\":\"any\",\"eventParams\":{\"ev\":\"12\"}}", "cb").get(0));
         assertTrue(logged("\"_eventName\":\"fb_mobile_level_achieved\"") && logged("\"fb_level\":\"12\""));
+        // a level sent as a number, and a level event without params
+        assertEquals(OK, call("sendFacebookLog", "{\"eventType\":\"complete\",\"event\":\"any\",\"eventParams\":{\"ev\":13}}", "cb").get(0));
+        assertTrue(logged("\"fb_level\":\"13\""));
+        assertEquals(OK, call("sendFacebookLog", "{\"eventType\":\"complete\",\"event\":\"any\"}", "cb").get(0));
         assertEquals(OK, call("sendFacebookLog", "{\"eventType\":\"revenue\",\"event\":\"buy\",\"eventParams\":{\"revenue\":1.99,\"currency\":\"USD\"}}", "cb").get(0));
         assertTrue(logged("\"_eventName\":\"fb_mobile_purchase\"") && logged("\"fb_currency\":\"USD\""));
         assertEquals(OK, call("sendFacebookCustomLog", "{\"facebookEvent\":\"tutorial\",\"customParams\":[{\"paramKey\":\"step\",\"paramValue\":\"2\"}]}", "cb").get(0));

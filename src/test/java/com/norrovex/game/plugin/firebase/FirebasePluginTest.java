@@ -92,6 +92,8 @@ public class FirebasePluginTest {
         assertTrue(call("firebaseTraceStart", "{\"key\":\"_private\"}", "onTrace").get(0).contains("没有前导下划线"));
         assertTrue(call("firebaseTraceStart", "{\"key\":\"shop\",\"attrsMap\":{\" spaced\":\"1\"}}", "onTrace").get(0).contains("长度上限为 32 个字符"));
         assertTrue(call("firebaseTraceStart", "{}", "onTrace").get(0).startsWith("onTrace {\"code\":\"10003\""));
+        assertTrue(call("firebaseTraceStart", "not json", "onTrace").get(0).startsWith("onTrace {\"code\":\"10003\""));
+        assertTrue(call("firebaseTraceEnd", "not json", "onTrace").get(0).startsWith("onTrace {\"code\":\"10003\""));
     }
 
     @Test

@@ -47,9 +47,10 @@ public final class FacebookLogUtils {
     }
 
     private static final void logCompleteEvent(AppEventsLogger logger, FacebookEvent event, String callback, NativeCallbacks nativeCallbacks) {
-        // Reads the level from key "ev". A missing eventParams map throws, and a value that is not
-        // a String throws ClassCastException.
-        String level = (String) event.eventParams.get("ev");
+        // Reads the level from key "ev", none when eventParams is missing. Gson reads a number as
+        // a Double, so a level of 3 is logged as "3".
+        Object ev = event.eventParams == null ? null : event.eventParams.get("ev");
+        String level = ev instanceof Number ? BigDecimal.valueOf(((Number) ev).doubleValue()).stripTrailingZeros().toPlainString() : (String) ev;
         Bundle parameter = new Bundle();
         parameter.putString(AppEventsConstants.EVENT_PARAM_LEVEL, level);
         // Standard level-achieved event name, with the level as its only parameter.

@@ -33,8 +33,8 @@ public class FirebaseRemoteConfigUtils {
                 .build();
         firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
-        // Failure or cancel can call the failure listener and then the complete listener, so the
-        // callback may get onFailed twice for one fetch.
+        // Failure or cancel is reported by its own listener; the complete listener then only
+        // returns, so the callback gets onFailed once for one fetch.
         firebaseRemoteConfig.fetchAndActivate()
                 .addOnFailureListener(e -> {
                     remoteConfigsFailed(callback, -1, "fetch config fail");
@@ -44,7 +44,6 @@ public class FirebaseRemoteConfigUtils {
                 })
                 .addOnCompleteListener(activity, task -> {
                     if (!task.isSuccessful()) {
-                        remoteConfigsFailed(callback, -1, "fetch config not success");
                         return;
                     }
 

@@ -50,9 +50,7 @@ public class DeepLinkModel {
 				// "a=1&b=2".
 				sb.append(key).append("=").append(value).append("&");
 
-				// Matching tests substrings of the raw filter text, so key "a" also passes with
-				// filter ["ab"].
-				if (keys == null || keys.size() <= 0 || filterKeys.contains(key)) {
+				if (keys == null || keys.size() <= 0 || keys.contains(key)) {
 					filter.put(key, value);
 				}
 			}
