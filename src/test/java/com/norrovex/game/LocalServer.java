@@ -13,8 +13,8 @@ import java.util.Base64;
 
 /**
  * An HTTP server on 127.0.0.1 for the jobs that fetch: /echo answers "METHOD query body",
- * /json a BaseResponse with the query, /status/N that status, /bytes/N N bytes, /pic.png a PNG;
- * anything else 404. Like most servers, it answers a byte range (206) when asked for one.
+ * /json a BaseResponse with the query, /status/N that status, /bytes/N N bytes, /pic.png a PNG,
+ * /cut a body whose connection drops; anything else 404. Like most servers, it answers a byte range (206) when asked for one.
  */
 public class LocalServer implements AutoCloseable {
 
@@ -57,6 +57,11 @@ public class LocalServer implements AutoCloseable {
             body = new byte[Integer.parseInt(path.substring(7))];
         } else if (path.equals("/pic.png")) {
             body = PNG;
+        } else if (path.equals("/cut")) {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("part\n".getBytes(StandardCharsets.UTF_8));
+            exchange.getResponseBody().flush();
+            throw new IOException("the connection drops");
         } else {
             status = 404;
             body = "missing".getBytes(StandardCharsets.UTF_8);

@@ -3,6 +3,7 @@ package com.norrovex.game.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static com.norrovex.game.Calls.logged;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 
 import com.norrovex.game.core.GameCore;
 import com.norrovex.game.core.model.SDKInfo;
+import com.norrovex.game.core.repositories.RepositoriesCenter;
 import com.norrovex.game.engine.launcher.PluginLoader;
 
 import org.junit.Test;
@@ -42,6 +44,14 @@ public class EngineStartTest {
         assertEquals("TENJINTESTAPPKEY", configs.get("plugin_tenjin").appId);
         // sdk_mappings is only a temporary entry for the merge
         assertEquals(null, GameCore.REPOSITORIES.obtain("sdk_mappings"));
+    }
+
+    @Test
+    public void repositoriesWorkAgainAfterTheyAreCleared() {
+        RepositoriesCenter.getInstance().clear();
+        assertNull(GameCore.REPOSITORIES.obtain("app_configs"));
+        GameCore.REPOSITORIES.save("level", 3);
+        assertEquals(3, GameCore.REPOSITORIES.obtain("level"));
     }
 
     @Test

@@ -17,11 +17,10 @@ public final class LoggerFactory {
     }
 
     /**
-     * The type is ignored and an AppLogger is always returned, so every logger gets the APP_LOGGER
-     * tag.
+     * AD_LOGGER gives an ADLogger, any other type an AppLogger.
      */
     public static ILogger obtainFactory(LoggerType type) {
-        return new AppLogger(LOGGER_LEVEL);
+        return type == LoggerType.AD_LOGGER ? new ADLogger(LOGGER_LEVEL) : new AppLogger(LOGGER_LEVEL);
     }
 
 }

@@ -4,8 +4,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Base for Rx subscribers that forwards each emitted item to onSuccess; onError does nothing here,
- * so onFail is only reached if a subclass calls it.
+ * Base for Rx subscribers that forwards each emitted item to onSuccess and an error to onFail.
  */
 public abstract class CommonObserver<T> implements Observer<T> {
     // 自定义成功回调
@@ -27,7 +26,7 @@ public abstract class CommonObserver<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
-
+        onFail(e);
     }
 
     @Override

@@ -46,9 +46,7 @@ public class RepositoriesCenter implements IRepository {
         if (null == mRepositories) {
             return;
         }
+        // The emptied map stays, so the shared repository can be used again after clear.
         mRepositories.clear();
-        // After clear the map is null, so a later save, obtain or remove throws
-        // NullPointerException; clear is one-way for this singleton.
-        mRepositories = null;
     }
 }

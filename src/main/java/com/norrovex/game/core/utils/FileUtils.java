@@ -74,12 +74,12 @@ public class FileUtils {
     }
 
     /**
-     * Overwrites descFile with the bytes of sourceFile. A missing source is a silent no-op, and IO
-     * errors are only printed, so the caller cannot tell a partial copy from a full one.
+     * Overwrites descFile with the bytes of sourceFile. It returns true only when every byte was
+     * written and flushed; false for a missing source or an IO error.
      */
-    public static void copyFile(File sourceFile, File descFile) {
+    public static boolean copyFile(File sourceFile, File descFile) {
         if (sourceFile == null || !sourceFile.exists()) {
-            return;
+            return false;
         }
         // Deleting first means a shorter source never leaves stale trailing bytes in the target.
         if (descFile != null && descFile.exists()) {
@@ -105,8 +105,10 @@ public class FileUtils {
                 fos.write(buf, 0, len);
             }
             fos.flush();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             CloseUtils.closeIO(fileInputStream, fos);
         }

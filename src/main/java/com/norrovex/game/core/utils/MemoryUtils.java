@@ -14,7 +14,7 @@ public class MemoryUtils {
 
     /**
      * Reads the MemTotal line of /proc/meminfo, which is in kB, and returns it as whole GB rounded
-     * down. For example, 3915000 kB * 1024 gives 4008960000 bytes, which is 3823 MB and becomes
+     * down. For example, 3915000 kB * 1024 gives 4008960000 bytes, which is 3.73 GB and becomes
      * 3.0. It returns 0 on any parse or read failure.
      */
     public static double getTotalMemory(Context context) {
@@ -36,7 +36,7 @@ public class MemoryUtils {
             totalRam = Integer.valueOf(arrayOfString[1]);
             mTotal = new Long(totalRam * 1024L);
             br.close();
-            double gb = (double) mTotal / 1024 / 1024;
+            double gb = (double) mTotal / 1024 / 1024 / 1024;
             double rgb = Math.floor(gb);
             return rgb;
         } catch (Exception e) {
@@ -93,20 +93,15 @@ public class MemoryUtils {
     }
 
     /**
-     * Sums several overlapping kB counters, so the result is not a single memory measure. The
-     * division is integer division, so ceil has no effect. For example, 5000 kB gives 4, not 5.
+     * The total PSS of this process, which already holds its private and shared pages, in kB
+     * turned into MB and rounded up. For example, 5000 kB gives 5.
      */
     public static double getMemory() {
         try {
             Debug.MemoryInfo mi = new Debug.MemoryInfo();
             Debug.getMemoryInfo(mi);
-            int m = mi.getTotalPrivateClean()
-                    + mi.getTotalPrivateDirty()
-                    + mi.getTotalPss()
-                    + mi.getTotalSharedClean()
-                    + mi.getTotalSharedDirty()
-                    + mi.getTotalSwappablePss();
-            return Math.ceil(m / 1024);
+            int m = mi.getTotalPss();
+            return Math.ceil(m / 1024.0);
         } catch (Exception e) {
         }
         return 0;

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,7 +55,12 @@ public class CommonNetJobsTest {
                 call("httpGETRequest", "{\"url\":\"" + server.url("/echo") + "\"}", "onGet").get(0));
         assertEquals("onGet {\"code\":\"404\",\"msg\":\"Not Found\",\"urlEncoder\":false}",
                 call("httpGETRequest", "{\"url\":\"" + server.url("/none") + "\"}", "onGet").get(0));
-        assertTrue(call("httpGETRequest", "{\"url\":\"" + LocalServer.refusedUrl() + "\"}", "onGet").get(0).startsWith("onGet {\"code\":\"10002\""));
+        List<String> refused = call("httpGETRequest", "{\"url\":\"" + LocalServer.refusedUrl() + "\"}", "onGet");
+        assertTrue(refused.get(0).startsWith("onGet {\"code\":\"10002\""));
+        assertEquals(refused.toString(), 1, refused.size());
+        // a connection that drops in the body is a failure, not the part that came
+        assertEquals(Arrays.asList("onGet {\"code\":\"10002\",\"msg\":\"Premature EOF\",\"urlEncoder\":false}"),
+                call("httpGETRequest", "{\"url\":\"" + server.url("/cut") + "\"}", "onGet"));
         assertTrue(call("httpGETRequest", "{}", "onGet").get(0).startsWith("onGet {\"code\":\"10003\""));
         assertTrue(call("httpGETRequest", "{\"method\":\"GET\"}", "onGet").get(0).contains("网络请求 Url 参数为空"));
     }
@@ -66,6 +72,16 @@ public class CommonNetJobsTest {
         params.put("params", "{\"level\":\"3\"}");
         assertEquals("success", data(call("httpPOSTRequest", params, "onPost").get(0)).get("msg").getAsString());
         assertEquals("POST null level=3\n", data(call("httpPOSTRequest", params, "onPost").get(0)).get("data").getAsString());
+        // values are form-encoded; params that are all null post an empty form
+        params.put("params", "{\"name\":\"a&b=c d\"}");
+        assertEquals("POST null name=a%26b%3Dc+d\n", data(call("httpPOSTRequest", params, "onPost").get(0)).get("data").getAsString());
+        params.put("params", "{\"level\":null}");
+        assertEquals("POST null \n", data(call("httpPOSTRequest", params, "onPost").get(0)).get("data").getAsString());
+        params.put("url", LocalServer.refusedUrl());
+        List<String> refused = call("httpPOSTRequest", params, "onPost");
+        assertTrue(refused.get(0).startsWith("onPost {\"code\":\"10002\""));
+        assertEquals(refused.toString(), 1, refused.size());
+        params.put("url", server.url("/echo"));
         params.put("params", "{}");
         assertTrue(call("httpPOSTRequest", params, "onPost").get(0).contains("Post 请求参数为空"));
     }

@@ -132,7 +132,9 @@ public class SystemPluginTest {
 
         assertFalse(answer("isNotchScreen", "").getAsJsonObject("data").get("notch").getAsBoolean());
         assertTrue(answer("getStatusBarHeight", "").getAsJsonObject("data").get("height").getAsInt() > 0);
-        assertTrue(answer("getCurrentMemoryInfo", "").getAsJsonObject("data").has("totalMemory"));
+        // the device's whole memory in GB, rounded down
+        long totalKb = Long.parseLong(java.nio.file.Files.readAllLines(java.nio.file.Paths.get("/proc/meminfo")).get(0).split("\\s+")[1]);
+        assertEquals(Math.floor(totalKb / 1024.0 / 1024.0), answer("getCurrentMemoryInfo", "").getAsJsonObject("data").get("totalMemory").getAsDouble(), 0);
         assertTrue(answer("getSystemRuntime", "").getAsJsonObject("data").get("systemRuntime").getAsLong() >= 0);
 
         assertEquals("success", msg("copyToClipboard", "{\"content\":\"invite code 42\"}"));

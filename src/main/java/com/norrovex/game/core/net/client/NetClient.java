@@ -69,8 +69,9 @@ public class NetClient {
 
             @Override
             public void onResponse(Call call, Response response) {
-                // With no callback the body is never read, so the response is left unclosed.
+                // With no callback the body is never read, so the response is only closed.
                 if (callback == null) {
+                    response.close();
                     return;
                 }
                 boolean successful = response.isSuccessful();
@@ -92,6 +93,7 @@ public class NetClient {
                         });
                     }
                 } else {
+                    response.close();
                     GameCore.HANDLER.post(() -> {
                         // Non-2xx statuses pass the HTTP code and reason phrase through unchanged.
                         callback.onFail(response.code(), response.message());
@@ -102,8 +104,7 @@ public class NetClient {
     }
 
     /**
-     * The clazz argument is not used for parsing; the data type comes only from the generic type
-     * parameter.
+     * clazz is the type that the response's data is parsed into.
      */
     public <T> Observable<BaseResponse<T>> request(String url, HttpMethod method, HashMap<String, Object> formData, Class<T> clazz) {
         switch (method) {
@@ -118,11 +119,11 @@ public class NetClient {
 
     private <T> Observable<BaseResponse<T>> GET(String url, HashMap<String, Object> formData, Class<T> clazz) {
         return NET_SERVICE.get(url, formData)
-                .compose(BaseCompose.create());
+                .compose(BaseCompose.create(clazz));
     }
 
     private <T> Observable<BaseResponse<T>> POST(String url, HashMap<String, Object> formData, Class<T> clazz) {
         return NET_SERVICE.post(url, formData)
-                .compose(BaseCompose.create());
+                .compose(BaseCompose.create(clazz));
     }
 }

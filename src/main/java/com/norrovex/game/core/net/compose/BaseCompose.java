@@ -31,14 +31,17 @@ import retrofit2.HttpException;
  */
 public class BaseCompose<T> implements ObservableTransformer<ResponseBody, BaseResponse<T>> {
 
-    private BaseCompose() {
+    /**
+     * The data's class, so that Gson builds data as that type.
+     */
+    private final Class<T> mClazz;
+
+    private BaseCompose(Class<T> clazz) {
+        mClazz = clazz;
     }
 
-    /**
-     * Raw type returned so callers can compose it into any BaseResponse type without a cast.
-     */
-    public static BaseCompose create() {
-        return new BaseCompose();
+    public static <T> BaseCompose<T> create(Class<T> clazz) {
+        return new BaseCompose<>(clazz);
     }
 
     @Override
@@ -50,17 +53,20 @@ public class BaseCompose<T> implements ObservableTransformer<ResponseBody, BaseR
             public ObservableSource<ResponseBody> apply(Boolean isConnected) throws Exception {
                 return upstream;
             }
-        }).flatMap(new JsonResponseParseFunc<T>()).onErrorResumeNext(errorResumeFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        }).flatMap(new JsonResponseParseFunc<T>(mClazz)).onErrorResumeNext(errorResumeFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * Order matters: parse errors are checked before network errors, and anything unmatched,
-     * including an ErrorThrowable already produced by the parser, is rewrapped as unknown.
+     * Order matters: an ErrorThrowable already produced by the parser keeps its code, parse errors
+     * are checked before network errors, and anything unmatched is rewrapped as unknown.
      */
     private static <T> Function<Throwable, ? extends ObservableSource<? extends T>> errorResumeFunc() {
         return throwable -> {
 
             throwable.printStackTrace();
+            if (throwable instanceof ErrorThrowable) {
+                return Observable.error(throwable);
+            }
             //JSON解析异常
             if ((throwable instanceof JsonParseException
                     || throwable instanceof MalformedJsonException
@@ -100,15 +106,19 @@ public class BaseCompose<T> implements ObservableTransformer<ResponseBody, BaseR
 
     private static class JsonResponseParseFunc<T> implements Function<ResponseBody, Observable<BaseResponse<T>>> {
 
+        private final Class<T> mClazz;
+
+        JsonResponseParseFunc(Class<T> clazz) {
+            mClazz = clazz;
+        }
+
         @Override
         public Observable<BaseResponse<T>> apply(ResponseBody body) throws Exception {
             try {
 
                 Gson gson = new Gson();
-                // T is erased at runtime, so this token does not carry the real data type and Gson
-                // builds data from its default JSON mapping.
-                TypeToken<BaseResponse<T>> typeToken = new TypeToken<BaseResponse<T>>() {
-                };
+                // T is erased at runtime, so the token is built from the data's class.
+                TypeToken<?> typeToken = TypeToken.getParameterized(BaseResponse.class, mClazz);
                 // fromJson returns null for an empty body, and Observable.just rejects null, so
                 // that case fails with a NullPointerException that is caught below.
                 return Observable.just(gson.fromJson(body.string(), typeToken.getType()));

@@ -3,6 +3,7 @@ package com.norrovex.game.core.net.conn;
 import com.norrovex.game.core.net.conn.callback.INetRequest;
 import com.norrovex.game.core.net.conn.callback.INetResponse;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -36,9 +37,9 @@ public class HttpTask<T> implements Runnable {
                     if(((Map) params).get(key)==null) {
                         continue;
                     }
-                    // Keys and values are not URL-encoded, so values containing & or = corrupt the
-                    // string.
-                    builder.append(key).append("=").append(((Map) params).get(key)).append("&");
+                    // Keys and values are URL-encoded as the form's content type asks.
+                    builder.append(URLEncoder.encode(String.valueOf(key), "UTF-8")).append("=")
+                            .append(URLEncoder.encode(String.valueOf(((Map) params).get(key)), "UTF-8")).append("&");
                 }
                 String paramsStr = builder.toString();
                 // Drops the trailing &; when every value is null the string is empty and

@@ -35,8 +35,7 @@ public class DownloadUtils {
                         if (cacheFile != null && cacheFile.isFile() && cacheFile.exists()
                                 && isPlainFileName(urlInfo.fileName)) {
                             File savedFile = SDCardUtils.getCacheFile(FileUtils.DirEnum.IMAGE_CACHE, urlInfo.fileName);
-                            FileUtils.copyFile(cacheFile, savedFile);
-                            return Flowable.just(savedFile.getAbsolutePath());
+                            return Flowable.just(FileUtils.copyFile(cacheFile, savedFile) ? savedFile.getAbsolutePath() : "");
                         } else {
                             return Flowable.just("");
                         }

@@ -92,8 +92,8 @@ public class BaseRequest implements INetRequest {
             } else if (mMethod == HttpMethod.POST) {
                 connection = sendPOSTRequest(url);
             }
-            // The send helpers return null only if opening failed, and they have already reported
-            // 10002 then, so the listener may also get 10001 for the same call.
+            // The send helpers throw their failure to the catch below, so a null connection means
+            // only a method other than GET or POST.
             if (null == connection) {
                 if (null != mResponseListener) {
                     mResponseListener.onError(10001,
@@ -118,8 +118,8 @@ public class BaseRequest implements INetRequest {
                 }
             }
         } catch (IOException e) {
-            // Errors thrown while reading the response end up here as 10002, after any listener
-            // call already made.
+            // Errors thrown by the send helpers or while reading the response code end up here
+            // as 10002.
             e.printStackTrace();
             if (null != mResponseListener) {
                 mResponseListener.onError(10002, e.getMessage());
@@ -139,10 +139,9 @@ public class BaseRequest implements INetRequest {
     }
 
     /**
-     * Returns null if opening the connection throws; a failure after opening returns the
-     * connection anyway, with the error already reported.
+     * A failure releases the connection and is thrown to execute, which reports it once.
      */
-    private HttpURLConnection sendGETRequest(URL url) {
+    private HttpURLConnection sendGETRequest(URL url) throws IOException {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());// 打开连接
@@ -160,19 +159,19 @@ public class BaseRequest implements INetRequest {
 
             connection.connect();// 建立连接
         } catch (IOException e) {
-            e.printStackTrace();
-            if (null != mResponseListener) {
-                mResponseListener.onError(10002, e.getMessage());
+            if (null != connection) {
+                connection.disconnect();
             }
+            throw e;
         }
         return connection;
     }
 
     /**
-     * Posts mBytes as a form-encoded body. A failure after the connection opens is reported, but
-     * the connection is still returned, so execute may report a second error.
+     * Posts mBytes as a form-encoded body, an empty one when no params were set. A failure
+     * releases the connection and is thrown to execute, which reports it once.
      */
-    private HttpURLConnection sendPOSTRequest(URL url) {
+    private HttpURLConnection sendPOSTRequest(URL url) throws IOException {
         HttpURLConnection connection = null;
         DataOutputStream dos = null;
         try {
@@ -192,16 +191,16 @@ public class BaseRequest implements INetRequest {
             connection.connect();// 建立连接
 
             dos = new DataOutputStream(connection.getOutputStream());
-            // mBytes must be set before execute; null here throws NullPointerException rather than
-            // IOException and escapes this catch.
-            dos.write(mBytes);
+            if (null != mBytes) {
+                dos.write(mBytes);
+            }
 
             dos.flush();
         } catch (IOException e) {
-            e.printStackTrace();
-            if (null != mResponseListener) {
-                mResponseListener.onError(10002, e.getMessage());
+            if (null != connection) {
+                connection.disconnect();
             }
+            throw e;
         } finally {
             if (null != dos) {
                 try {

@@ -1,6 +1,7 @@
 package com.norrovex.game.core.net.conn.http;
 
 import com.norrovex.game.core.GameCore;
+import com.norrovex.game.core.net.conn.ErrorConst;
 import com.norrovex.game.core.net.conn.callback.INetCallback;
 import com.norrovex.game.core.net.conn.callback.INetResponse;
 
@@ -23,7 +24,10 @@ public abstract class BaseResponse<D> implements INetResponse {
     @Override
     public void onSuccess(InputStream stream) {
         String result = convertStreamToString(stream);
-        onSuccess(result);
+        // null: the read failed and was reported as an error
+        if (null != result) {
+            onSuccess(result);
+        }
     }
 
     @Override
@@ -38,7 +42,7 @@ public abstract class BaseResponse<D> implements INetResponse {
 
     /**
      * Reads with the platform default charset and adds a newline after every line, so a body of
-     * "a" becomes "a\n". Read errors are only logged and return the text read so far.
+     * "a" becomes "a\n". A read error is reported as 10002 and returns null.
      */
     private String convertStreamToString(InputStream is) {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -50,6 +54,8 @@ public abstract class BaseResponse<D> implements INetResponse {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onError(ErrorConst.CODE_IO_ERROR, e.getMessage());
+            return null;
         } finally {
             try {
                 is.close();
