@@ -3,6 +3,7 @@ package com.norrovex.game.core.utils;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -112,6 +113,29 @@ public class FileUtils {
         } finally {
             CloseUtils.closeIO(fileInputStream, fos);
         }
+    }
+
+    /**
+     * The file path of a media store row, such as one from savePublicFile; null when the store
+     * gives none.
+     */
+    public static String getPublicFilePath(Context context, Uri uri) {
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    /**
+     * Deletes a file, or a directory with everything in it.
+     */
+    public static boolean deleteFile(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        return file.delete();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.norrovex.game.plugin.common;
 import android.app.Application;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.norrovex.game.core.GameCore;
@@ -131,7 +132,12 @@ public class CommonPlugin extends EngineWorker implements CommonApi {
         String params2 = (String) data.get("params");
         Gson gson = new Gson();
         Type type = new TypeToken<HashMap<String, Object>>() {}.getType();
-        HashMap finalParams = gson.fromJson(params2, type);
+        HashMap finalParams;
+        try {
+            finalParams = gson.fromJson(params2, type);
+        } catch (JsonParseException e) {
+            finalParams = null;
+        }
 
         // An empty or unparseable body is rejected before any request is sent.
         if (finalParams == null || finalParams.isEmpty()) {

@@ -3,6 +3,7 @@ package com.norrovex.game.plugin.common;
 import static com.norrovex.game.Calls.call;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
@@ -97,6 +98,10 @@ public class CommonNetJobsTest {
         pictures.get(0).getAsJsonObject().addProperty("url", server.url("/missing.png"));
         assertEquals("", data(call("downloadPictures", pictures.toString(), "onPics").get(0)).getAsJsonArray("data").get(0).getAsString());
         assertTrue(call("downloadPictures", "[]", "onPics").get(0).startsWith("onPics {\"code\":\"10003\""));
+        // pictures without names get names of their own
+        JsonArray unnamed = data(call("downloadPictures", "[{\"url\":\"" + server.url("/pic.png") + "\"},{\"url\":\"" + server.url("/pic.png") + "\"}]", "onPics").get(0)).getAsJsonArray("data");
+        assertTrue(unnamed.toString(), new File(unnamed.get(0).getAsString()).isFile() && new File(unnamed.get(1).getAsString()).isFile());
+        assertNotEquals(unnamed.get(0), unnamed.get(1));
     }
 
     @Test

@@ -15,12 +15,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.norrovex.game.Calls;
+import com.norrovex.game.core.utils.FileUtils;
+import com.norrovex.game.core.utils.SDCardUtils;
+import com.norrovex.game.engine.EngineBridge;
 import com.norrovex.game.plugin.system.wallpaper.HuaWeiWallpaperCompat;
 import com.norrovex.game.plugin.system.wallpaper.OPPOWallpaperCompat;
 import com.norrovex.game.plugin.system.wallpaper.SystemWallpaperCompat;
@@ -35,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -46,6 +52,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import host.engine.AppActivity;
 import host.engine.GameHostRun;
@@ -150,7 +159,12 @@ public class SystemPluginTest {
         File jpg = picture("photo.jpg", "jpg", 2000, 1500);
         JsonObject saved = answer("savePictures", new Gson().toJson(Arrays.asList(png.getAbsolutePath(), "http://127.0.0.1:9/a.png")));
         assertTrue(saved.getAsJsonObject("data").get(png.getAbsolutePath()).getAsBoolean());
-        assertEquals(1, app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
+        Cursor row = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+        assertEquals(1, row.getCount());
+        // the gallery scans the new copy, not the source
+        row.moveToFirst();
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(row.getString(0)));
+        assertFalse(ShadowMediaScannerConnection.getSavedPaths().contains(png.getAbsolutePath()));
         assertEquals("请使用本地资源路径", msg("saveVideos", "[\"http://127.0.0.1:9/a.mp4\"]"));
 
         List<String> compressed = call("compressPictures", new Gson().toJson(Arrays.asList(jpg.getAbsolutePath(), png.getAbsolutePath())), "cb");
@@ -166,6 +180,20 @@ public class SystemPluginTest {
         int corner = small.getRGB(999, 749);
         assertTrue(Integer.toHexString(corner), (corner >> 16 & 0xFF) > 240 && (corner >> 8 & 0xFF) > 240);
         assertEquals("图片资源为空", msg("compressPictures", "[\"/no/such.png\"]"));
+        // the compression runs on the io scheduler, not on the UI thread that asks for it
+        File pngOut = SDCardUtils.getCacheFile(FileUtils.DirEnum.IMAGE_CACHE, "shot.png");
+        assertTrue(pngOut.delete());
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            EngineBridge.gameCallNative(Calls.task("compressPictures", new Gson().toJson(Arrays.asList(png.getAbsolutePath())), "cb"));
+            assertFalse(pngOut.exists());
+            io.triggerActions();
+            assertTrue(pngOut.exists());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        GameHostRun.settle();
 
         JsonObject share = new JsonObject();
         share.addProperty("mediaType", "picture");
@@ -190,6 +218,11 @@ public class SystemPluginTest {
         assertEquals("success", msg("unzipFile", "{\"sourceFilePath\":\"" + zip + "\",\"unZipDirectory\":\"" + target + "\"}"));
         assertEquals("level/map.txt", new String(java.nio.file.Files.readAllBytes(new File(target, "level/map.txt").toPath())));
         assertTrue(zip.exists());
+        // an update replaces the earlier content
+        assertTrue(new File(target, "old.txt").createNewFile());
+        assertEquals("success", msg("unzipFile", "{\"sourceFilePath\":\"" + zip + "\",\"unZipDirectory\":\"" + target + "\"}"));
+        assertTrue(new File(target, "level/map.txt").exists());
+        assertFalse(new File(target, "old.txt").exists());
         File target2 = new File(app.getFilesDir(), "levels2");
         assertEquals("success", msg("unzipFile", "{\"sourceFilePath\":\"" + zip + "\",\"unZipDirectory\":\"" + target2 + "\",\"upZipDeleteSource\":true}"));
         assertFalse(zip.exists());

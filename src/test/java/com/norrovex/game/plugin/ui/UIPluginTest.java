@@ -180,6 +180,8 @@ public class UIPluginTest {
         call("hideKeyboard", "");
         input = showKeyboard(4);
         assertTrue(input.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                input.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION));
         assertEquals("a1", ((DigitsKeyListener) input.getKeyListener()).filter("a-1!", 0, 4, new SpannableString(""), 0, 0).toString());
         call("hideKeyboard", "");
     }

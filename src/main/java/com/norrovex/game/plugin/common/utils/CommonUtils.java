@@ -121,7 +121,7 @@ public class CommonUtils {
                             GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbackMethod.get(1), BridgeCallResult.buildSuc(result));
                         } catch (Exception e) {
                             try {
-                                int temResult = Integer.parseInt(String.valueOf(result));
+                                int temResult = (int) result;
                                 GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbackMethod.get(1), BridgeCallResult.buildSuc(temResult));
                             } catch (Exception ie) {
                                 GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbackMethod.get(1), BridgeCallResult.buildSuc(0));
@@ -143,16 +143,16 @@ public class CommonUtils {
                         return;
                     }
                     Activity activity = GlobalManager.getInstance().obtainActivity();
-                    InputStream inputStream = activity.getAssets().open(copyParams.assetsPath);
-                    FileOutputStream fileOutputStream = new FileOutputStream(copyParams.targetFilePath);
-                    int len = -1;
-                    byte[] buffer = new byte[1024];
-                    while ((len = inputStream.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, len);
+                    // both streams are closed whether the copy ends or fails
+                    try (InputStream inputStream = activity.getAssets().open(copyParams.assetsPath);
+                         FileOutputStream fileOutputStream = new FileOutputStream(copyParams.targetFilePath)) {
+                        int len = -1;
+                        byte[] buffer = new byte[1024];
+                        while ((len = inputStream.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0, len);
+                        }
+                        fileOutputStream.flush();
                     }
-                    fileOutputStream.flush();
-                    inputStream.close();
-                    fileOutputStream.close();
                     GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, funcName, BridgeCallResult.buildSuc());
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -79,7 +79,7 @@ public final class CompressUtils {
                         urls.add(file.getAbsolutePath());
                     }
                     return urls;
-                }).observeOn(Schedulers.io())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -100,7 +100,7 @@ public final class CompressUtils {
                         urls.add(outputFile.getAbsolutePath());
                     }
                     return urls;
-                }).observeOn(Schedulers.io())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -1,6 +1,7 @@
 package com.norrovex.game.plugin.system.utils;
 
 import android.media.MediaScannerConnection;
+import android.webkit.MimeTypeMap;
 
 import com.norrovex.game.core.GameCore;
 import com.norrovex.game.core.utils.FileUtils;
@@ -25,13 +26,10 @@ public class MediaScannerUtils {
         switch (type) {
             case IMAGE_MINE_TYPE:
                 String[] imagePaths = new String[]{path};
-                // Several MIME types are given for a single path. The null callback means the
-                // result of the scan is not reported.
+                // The scanner pairs MIME types with paths by index, so the path's own type is
+                // given. The null callback means the result of the scan is not reported.
                 String[] imageMimeType = new String[]{
-                        "image/jpeg",
-                        "image/png",
-                        "image/jpg",
-                        "image/gif"
+                        MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path))
                 };
                 MediaScannerConnection.scanFile(GameCore.GLOBAL.obtainApplication(), imagePaths, imageMimeType, null);
                 break;

@@ -269,6 +269,11 @@ public final class SystemUtils {
                         final Uri targetUri = savePaths.get(sourcePath);
                         final boolean saveSuc = FileUtils.copyPublicFile(GLOBAL.obtainApplication(), sourcePath, targetUri);
                         saveResult.put(sourcePath, saveSuc);
+                        // The new copy, not the source, is scanned into the gallery.
+                        final String copyPath = saveSuc ? FileUtils.getPublicFilePath(GLOBAL.obtainApplication(), targetUri) : null;
+                        if (copyPath != null) {
+                            MediaScannerUtils.notifyMediaRefreshing(copyPath, fileMineType);
+                        }
                     }
 
                     return Observable.just(saveResult);
@@ -283,15 +288,6 @@ public final class SystemUtils {
                             if (saveResult.isEmpty()) {
                                 GameEngine.BRIDGE.nativeCallGame(callbacks, handleId, BridgeCallResult.buildFail());
                                 return;
-                            }
-
-                            for (String key : saveResult.keySet()) {
-                                Boolean aBoolean = saveResult.get(key);
-                                if (aBoolean != null && aBoolean) {
-                                    // The media scan is passed the source path, not the copied
-                                    // target path, and only for entries whose copy returned true.
-                                    MediaScannerUtils.notifyMediaRefreshing(key, fileMineType);
-                                }
                             }
 
                             // Success is reported even when some or all copies failed. The caller
@@ -463,26 +459,29 @@ public final class SystemUtils {
                 // 创建解压临时目标目录
                 String desTempDirectory = desUnZipDirectory + "_temp";
                 // 执行解压缩
-                ZipUtils.unZipFile(GLOBAL.obtainApplication(), sourceFile.getAbsolutePath(), desTempDirectory);
+                boolean unZipped = ZipUtils.unZipFile(GLOBAL.obtainApplication(), sourceFile.getAbsolutePath(), desTempDirectory);
 
                 // 替换目标目录
                 File temFile = new File(desTempDirectory);
                 File desFile = new File(desUnZipDirectory);
-                // 临时目录不存在则不替换
-                if (!temFile.exists()) {
+                // 临时目录不存在或解压失败则不替换，清除解压了一半的临时文件
+                if (!unZipped || !temFile.exists()) {
+                    FileUtils.deleteFile(temFile);
                     GameEngine.BRIDGE.nativeCallGame(callbacks, handleId, BridgeCallResult.buildFail());
                     return;
                 }
                 // Rename the finished temp directory onto the target, so the target never holds a
-                // half-extracted tree. If the target already exists, the rename can fail on many
-                // filesystems, and then the result reported is false.
+                // half-extracted tree; an existing target, such as earlier content, is removed
+                // first, since the rename can't replace it.
+                if (desFile.exists()) {
+                    FileUtils.deleteFile(desFile);
+                }
                 boolean replaceResult = new File(desTempDirectory).renameTo(desFile);
-                // On a failed rename, only a delete is tried. File.delete removes only an empty
-                // directory, so a non-empty temp tree can remain and be reused by the next call
-                // with the same path.
+                // On a failed rename the whole temp tree is deleted, so the next call with the same
+                // path starts clean.
                 if (!replaceResult && temFile.exists()) {
                     // 替换失败，清除临时文件
-                    temFile.delete();
+                    FileUtils.deleteFile(temFile);
                 }
                 // 解压成功后按需删除源文件
                 if (replaceResult && zipParams.upZipDeleteSource) {

@@ -80,7 +80,7 @@ public class TimeManger {
         this.curHalfHour = this.curHour;
         if (amPmFlag == 1) {
             curAmAndPm = PM;
-            curHalfHour -= MAX_HALF_HOUR;
+            curHalfHour -= MAX_HALF_HOUR + 1;
         }
     }
 

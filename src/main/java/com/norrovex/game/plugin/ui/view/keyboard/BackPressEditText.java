@@ -29,10 +29,10 @@ public class BackPressEditText extends AppCompatEditText {
 
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
-        // Runs before the input method sees the key. It consumes both the down and up events, so
-        // the listener fires for each.
+        // Runs before the input method sees the key. It consumes both the down and up events, and
+        // the listener fires once, on the down event.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (mOnBackListener != null) {
+            if (mOnBackListener != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                 mOnBackListener.onBackPress();
             }
             // Returns true even when no listener is set, so back never reaches the input method or

@@ -51,11 +51,10 @@ public abstract class BaseKeyboard implements IKeyboard {
 
         Activity activity = GameCore.GLOBAL.obtainActivity();
         ViewGroup rootView = activity.findViewById(android.R.id.content);
-        // A view that already exists is re-added rather than inflated again; this only happens
+        // A view that already exists is shown again rather than inflated again; this only happens
         // when show is called twice without a hide between, because hide always clears the created
-        // flag.
+        // flag, so the view is still in the root.
         if (isViewCreated) {
-            rootView.addView(mParentView);
             showView(mParentView, mKeyboardBuilder);
             return;
         }
@@ -146,11 +145,12 @@ public abstract class BaseKeyboard implements IKeyboard {
             // below.
             case PASSWORD: {
                 // Overriding getInputType keeps the text class so the IME shows a full keyboard
-                // while input is still limited to the accepted characters.
+                // while input is still limited to the accepted characters; a password field is
+                // flagged as one, so the IME neither suggests nor learns it.
                 editContent.setKeyListener(new DigitsKeyListener() {
                     @Override
                     public int getInputType() {
-                        return InputType.TYPE_CLASS_TEXT;
+                        return builder.inputType == KeyboardInputType.PASSWORD ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT;
                     }
 
                     @Override
