@@ -102,11 +102,13 @@ public class AdMobLoaderImpl implements IADTypeLoader {
     private RenderBannerADCallback renderBannerADCallback;
     private long rewardVideoCurTime;
     /**
-     * This is static and not final, so it is shared by every instance. loadRewardVideo overwrites
-     * it with any positive per-request timeout, and that value stays in effect for later requests
-     * that pass 0. The default is 45000 ms.
+     * The default rewarded-video timeout, 45000 ms, for requests that pass none.
      */
     private static int REWARD_VIDEO_TIMEOUT = 45 * 1000;
+    /**
+     * The timeout of the current rewarded-video request: its own when positive, else the default.
+     */
+    private int rewardVideoTimeout = REWARD_VIDEO_TIMEOUT;
     /**
      * This is the message "what" code for the rewarded-video timeout. It is the only code the
      * handler acts on.
@@ -161,8 +163,11 @@ public class AdMobLoaderImpl implements IADTypeLoader {
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
             // Stores the app id configured for this vendor under the SDK's application-id
-            // meta-data key, before the SDK is initialised below.
-            bundle.putString(MATA_DATA_KEY, initializeManager.getAppId(getADVendorType()));
+            // meta-data key, before the SDK is initialised below; with no meta-data in the
+            // manifest there is nothing to store it in, and the SDK still starts.
+            if (bundle != null) {
+                bundle.putString(MATA_DATA_KEY, initializeManager.getAppId(getADVendorType()));
+            }
 
             // With an Application context, SDK initialisation is deferred to the activity
             // lifecycle callback tied to the main activity name. With an Activity context, it runs
@@ -645,11 +650,14 @@ public class AdMobLoaderImpl implements IADTypeLoader {
                     ADLog.d(TAG, "preloadBanner success " + getADPlatformInfo(mNativeBanner));
                 }
 
-                // Clicks on a preloaded banner only update the debounce time. Click logging for
-                // that ad goes through renderBannerADCallback instead.
+                // A click on a preloaded banner is logged through the renderBannerADCallback of
+                // the render that showed it.
                 private void clickAd() {
                     if (System.currentTimeMillis() - clickTime > 1200) {
                         clickTime = System.currentTimeMillis();
+                        if (renderBannerADCallback != null) {
+                            renderBannerADCallback.onAdClicked();
+                        }
                     }
                 }
 
@@ -1234,10 +1242,10 @@ public class AdMobLoaderImpl implements IADTypeLoader {
         msg.posId = posId;
         // Marks the start of the time budget measured by isRewardTimeout().
         rewardVideoCurTime = System.currentTimeMillis();
-        REWARD_VIDEO_TIMEOUT = adParamsBuilder.getSingleTimeout() > 0 ? adParamsBuilder.getSingleTimeout() : REWARD_VIDEO_TIMEOUT;
+        rewardVideoTimeout = adParamsBuilder.getSingleTimeout() > 0 ? adParamsBuilder.getSingleTimeout() : REWARD_VIDEO_TIMEOUT;
         // Arms the timeout error. If no load result arrives within the budget, the handler reports
         // CODE_TIMEOUT.
-        sendTimeoutMessageDelay(msg, ADMOB_TIMEOUT_REWARD_VIDEO, REWARD_VIDEO_TIMEOUT);
+        sendTimeoutMessageDelay(msg, ADMOB_TIMEOUT_REWARD_VIDEO, rewardVideoTimeout);
 
         AdmobUtil admobUtil = AdmobUtil.instance;
         admobUtil.loadAd(activity, posId, new MyRewardedAdLoadCallback() {
@@ -1252,9 +1260,13 @@ public class AdMobLoaderImpl implements IADTypeLoader {
                 if (callback != null) {
                     boolean abortAD = callback.abortAD(adParamsBuilder);
                     // A load that arrives after the timeout is discarded without a callback. The
-                    // timeout message has already reported, or will report, the error.
+                    // timeout message has already reported, or will report, the error; an abort
+                    // ends the request, so its pending timeout is cancelled.
                     if (isRewardTimeout() || abortAD) {
                         ADLog.w(TAG, "loadRewardVideo timeout = " + isRewardTimeout() + ", abort = " + abortAD);
+                        if (abortAD) {
+                            handler.removeCallbacksAndMessages(null);
+                        }
                         return;
                     }
                 }
@@ -1504,7 +1516,7 @@ public class AdMobLoaderImpl implements IADTypeLoader {
         long curTime = System.currentTimeMillis();
         // For example, with a start of 1000, a timeout of 45000 and a current time of 46001, the
         // elapsed 45001 is greater than 45000, so the request counts as timed out.
-        return curTime - rewardVideoCurTime > REWARD_VIDEO_TIMEOUT;
+        return curTime - rewardVideoCurTime > rewardVideoTimeout;
     }
 
     private View createTemplateStyle(View view, NativeAd nativeAd) {

@@ -33,10 +33,11 @@ public class ADOfferWallLoader extends BaseLoader {
 
     private void loadAd(IADVendorLoader recipient, ADBannerCallback adOfferWallCallback, ADVendorEntry vendorEntry) {
         // A null vendor entry means no id could be supplied; the index is reset so the next
-        // request starts over. The callback is called here without a null check, unlike the vendor
-        // callbacks below.
+        // request starts over.
         if (vendorEntry == null || recipient == null) {
-            adOfferWallCallback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
+            if (adOfferWallCallback != null) {
+                adOfferWallCallback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
+            }
             mStrategy.resetIndex();
             ADLog.e("load dialog failed, cause ADVendorEntry is null, maybe has not ids configuration");
             return;

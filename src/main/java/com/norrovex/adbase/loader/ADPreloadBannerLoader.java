@@ -54,7 +54,9 @@ public class ADPreloadBannerLoader extends BaseLoader {
 
     private void preloadAd(IADVendorLoader recipient, ADBannerCallback callback) {
         if (mCurrentVendorEntry == null || recipient == null) {
-            callback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
+            if (callback != null) {
+                callback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
+            }
             mStrategy.resetIndex();
             ADLog.e("load dialog failed, cause ADVendorEntry is null, maybe has not ids configuration");
             return;
@@ -104,7 +106,9 @@ public class ADPreloadBannerLoader extends BaseLoader {
      */
     public void renderAD(IADVendorLoader recipient, ADBannerCallback adBannerCallback) {
         if (mCurrentVendorEntry == null || recipient == null) {
-            adBannerCallback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
+            if (adBannerCallback != null) {
+                adBannerCallback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
+            }
             ADLog.e("load dialog failed, cause ADVendorEntry is null, maybe has not ids configuration");
             return;
         }

@@ -47,10 +47,11 @@ public class ADPreloadDialogLoader extends BaseLoader {
     }
 
     private void preloadAd(IADVendorLoader adVendorLoader, ADBannerCallback adCallback) {
-        // Reached when the strategy hands back no entry. adCallback is called here without a null
-        // check, unlike the vendor callbacks below.
+        // Reached when the strategy hands back no entry.
         if (null == mCurrentVendorEntry || null == adVendorLoader) {
-            adCallback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
+            if (null != adCallback) {
+                adCallback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
+            }
             // The index is reset so the next preload starts again from the first configured id.
             mStrategy.resetIndex();
             ADLog.e("load dialog failed, cause ADVendorEntry is null, maybe has not ids configuration");
@@ -100,7 +101,9 @@ public class ADPreloadDialogLoader extends BaseLoader {
         // This needs an entry chosen by an earlier preload. Calling it before any preload gives
         // CODE_AD_NULL.
         if (null == mCurrentVendorEntry || null == adVendorLoader) {
-            adCallback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
+            if (null != adCallback) {
+                adCallback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
+            }
             ADLog.e("load dialog failed, cause ADVendorEntry is null, maybe has not ids configuration");
             return;
         }

@@ -46,9 +46,13 @@ public class ADPreloadInsertScreen extends BaseLoader {
     }
 
     private void preloadAd(IADVendorLoader adVendorLoader, ADInsertCallback adInsertCallback, ADVendorEntry vendorEntry) {
-        // Unlike the dialog loader, this path does not reset the strategy index.
+        // As in the dialog loader, the strategy index is reset, so a later preload starts again at
+        // the first id.
         if (null == vendorEntry || null == adVendorLoader) {
-            adInsertCallback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
+            if (null != adInsertCallback) {
+                adInsertCallback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
+            }
+            mStrategy.resetIndex();
             ADLog.e("load preload insert screen failed, cause ADVendorEntry is null, maybe has not ids configuration");
             return;
         }
@@ -60,18 +64,20 @@ public class ADPreloadInsertScreen extends BaseLoader {
                 if (null != adInsertCallback) {
                     adInsertCallback.onSuccess();
                 }
+                mStrategy.resetIndex();
             }
 
             @Override
             public void onError(int code, String msg) {
                 // Failures move on to the next id. The last error reaches the caller only once no
-                // ids are left; the index is not reset on that path or on success.
+                // ids are left, and then the index is reset, as it is on success.
                 if (mStrategy.isTryIdsAvailable()) {
                     preloadInsertScreenADAsync(adVendorLoader, true, adInsertCallback);
                 } else {
                     if (null != adInsertCallback) {
                         adInsertCallback.onError(code, msg);
                     }
+                    mStrategy.resetIndex();
                 }
             }
 
@@ -94,7 +100,9 @@ public class ADPreloadInsertScreen extends BaseLoader {
         // This needs a preload to have stored an entry first. The vendor loader gets the same
         // builder, updated with the current entry.
         if (null == mCurrentVendorEntry || null == adVendorLoader) {
-            adInsertCallback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
+            if (null != adInsertCallback) {
+                adInsertCallback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
+            }
             ADLog.e("load render insert screen failed, cause ADVendorEntry is null, maybe has not ids configuration");
             return;
         }

@@ -46,7 +46,9 @@ public class ADPreloadOfferWallLoader extends BaseLoader {
 
     private void preloadAd(IADVendorLoader adVendorLoader, ADBannerCallback adCallback) {
         if (null == mCurrentVendorEntry || null == adVendorLoader) {
-            adCallback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
+            if (null != adCallback) {
+                adCallback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
+            }
             // The index is reset when no entry is available, so a later attempt starts again at
             // the first id.
             mStrategy.resetIndex();
@@ -94,13 +96,16 @@ public class ADPreloadOfferWallLoader extends BaseLoader {
     public void renderOfferWallAD(IADVendorLoader adVendorLoader, ADBannerCallback adCallback) {
         // Without a prior preload there is no entry, and the caller gets CODE_AD_NULL.
         if (null == mCurrentVendorEntry || null == adVendorLoader) {
-            adCallback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
+            if (null != adCallback) {
+                adCallback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
+            }
             ADLog.e("load dialog failed, cause ADVendorEntry is null, maybe has not ids configuration");
             return;
         }
 
-        // mPreloadSuccess is not cleared here, so isPreloadSuccess can stay true after the ad has
-        // been shown.
+        // The flag is cleared before showing, so isPreloadSuccess stays false until the next
+        // preload caches another ad.
+        mPreloadSuccess = false;
         mAdParamsBuilder.setADVendorEntry(mCurrentVendorEntry);
         adVendorLoader.loadVendorAD(mAdParamsBuilder, mCurrentVendorEntry.getVendorType(), mCurrentVendorEntry.getPosId(), new OfferWallADCallbackImpl() {
             @Override

@@ -6,6 +6,7 @@ import com.norrovex.adbase.builder.ADSDKBuilder;
 import com.norrovex.adbase.builder.IADTypeLoader;
 import com.norrovex.adbase.builder.IVendor;
 import com.norrovex.adbase.callback.BaseADCallback;
+import com.norrovex.adbase.constant.ErrorCode;
 import com.norrovex.adbase.model.ADEntry;
 import com.norrovex.adbase.model.AdParamsBuilder;
 import com.norrovex.adbase.type.ADVendorType;
@@ -46,8 +47,8 @@ public class ADVendorLoaderImpl implements IADVendorLoader {
     @Override
     public <Callback extends BaseADCallback> void loadVendorAD(AdParamsBuilder adParamsBuilder, ADVendorType adVendorType, String posId, Callback adCallback) {
         try {
-            // An unregistered or null type gives a null loader; the resulting exception is caught
-            // and only logged, so the callback is never called.
+            // An unregistered or null type gives a null loader; the resulting exception is caught,
+            // logged and passed to the callback as an error, so the caller can try the next id.
             IADTypeLoader marker = adVendors.get(adVendorType);
             marker.loadAD(adParamsBuilder, posId, adCallback);
         } catch (Exception e) {
@@ -55,6 +56,9 @@ public class ADVendorLoaderImpl implements IADVendorLoader {
                 ADLog.e("调用 loadVendorAD 异常，请自行检查报错信息。");
             } else {
                 ADLog.e(adVendorType.getVendor() + " loadAD() method failed : " + MsgUtils.getError(e));
+            }
+            if (null != adCallback) {
+                adCallback.onError(ErrorCode.CODE_AD_NOT_AVAILABLE, MsgUtils.getError(e));
             }
         }
     }

@@ -26,6 +26,13 @@ public class ADIdModel implements Serializable {
     public String adId;
 
     /**
+     * Gson builds the model through this constructor, so the defaults above apply to keys that
+     * the JSON leaves out.
+     */
+    public ADIdModel() {
+    }
+
+    /**
      * Sets all five fields in one call; unlike the defaults above, style here can be null if null
      * is passed.
      */

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -98,6 +99,10 @@ public class AdPluginTest {
         assertEquals("1", on(call("showADBannerView", SLOT, "onBanner", "onBannerLog"), "onBanner").get("code").getAsString());
         assertEquals("com.google.android.gms.ads.AdView", banner.getChildAt(0).getClass().getName());
         assertEquals("10003", on(call("showADBannerView", "", "onBanner", "onBannerLog"), "onBanner").get("code").getAsString());
+
+        // a vendor that this build has not started fails its id, and the next id is tried
+        serverConfig("{\"native\":[{\"adType\":\"gdt\",\"adId\":\"g1\"},{\"adType\":\"admob\",\"adId\":\"ca-app-pub-0000000000000000/3002\"}]}");
+        assertEquals("1", on(call("showADBannerView", SLOT, "onBanner", "onBannerLog"), "onBanner").get("code").getAsString());
     }
 
     @Test
@@ -163,6 +168,13 @@ public class AdPluginTest {
         new ADSDKInitialize().init(RuntimeEnvironment.getApplication(), new ADSDKBuilder.Builder());
         assertEquals("server", InitializeManager.getInstance().getADStratifiedModel().adTag);
         assertEquals("ca-app-pub-0000000000000000/4001", InitializeManager.getInstance().getBannerIdsEntry().getIds().get(0));
+        // an id without a style has the default one
+        assertEquals("0", InitializeManager.getInstance().getADIdModel("ca-app-pub-0000000000000000/4001").style);
+
+        // a config that is not JSON keeps the strategy, and the developer is told
+        serverConfig("not a config {");
+        assertEquals("设置分层广告配置失败!!! 请注意检查数据格式", ShadowToast.getTextOfLatestToast());
+        assertEquals("server", InitializeManager.getInstance().getADStratifiedModel().adTag);
     }
 
     @Test

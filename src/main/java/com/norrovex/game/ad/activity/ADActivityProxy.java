@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.norrovex.adbase.InitializeManager;
 import com.norrovex.adbase.callback.ADBannerCallback;
 import com.norrovex.adbase.callback.ADInsertCallback;
@@ -516,7 +517,12 @@ public class ADActivityProxy extends MainActivityLifecycle implements ADApi {
     public void setServerADConfig(String data, String version, NativeCallbacks callbacks) {
         // Empty or malformed config is reported to the developer through a log and a long Toast.
         // The existing strategy stays unchanged.
-        ADStratifiedModel adStratifiedModel = new Gson().fromJson(data, ADStratifiedModel.class);
+        ADStratifiedModel adStratifiedModel;
+        try {
+            adStratifiedModel = new Gson().fromJson(data, ADStratifiedModel.class);
+        } catch (JsonParseException e) {
+            adStratifiedModel = null;
+        }
         if (null == adStratifiedModel) {
             GameCore.LOGGER.error("设置分层广告配置失败!!!");
             Toast.makeText(GameCore.GLOBAL.obtainActivity(), "设置分层广告配置失败!!! 请注意检查数据格式", Toast.LENGTH_LONG).show();

@@ -41,10 +41,11 @@ public final class ADLogUtils {
         // rounding mode is needed.
         BigDecimal priceDecimal = bigDecimal.divide(divisor);
         double price = priceDecimal.doubleValue();
-        // The value passes through double and back, which can add binary noise. Truncating to 6
-        // places removes it; for example, 1234567 micros gives 1.234567, and 2000000 gives "2"
-        // after the trailing zeros are stripped.
-        BigDecimal decimal = new BigDecimal(price);
+        // The value passes through double and back as the double's shortest decimal form, so no
+        // binary noise is added; truncating to 6 places keeps whole micros. For example, 1234567
+        // micros gives 1.234567, 1 micro gives 0.000001, and 2000000 gives "2" after the
+        // trailing zeros are stripped.
+        BigDecimal decimal = BigDecimal.valueOf(price);
         String valStr = decimal.setScale(6, BigDecimal.ROUND_DOWN).stripTrailingZeros().toEngineeringString();
         adHWLog.value = valStr;
         return adHWLog;
