@@ -44,8 +44,8 @@ public class GooglePayTest {
 
     @Test
     public void a_theStoreAnswersUnpaidByDefault() throws Exception {
-        // before init the client has no products to look in: the call fails and is logged
-        assertTrue(call("queryGoodsDetailGooglePay", "{\"sku\":\"gem_100\"}", "onPay").isEmpty());
+        // before init the client has no products to look in: the call fails, is logged and answers the failure
+        assertEquals("-1", pay("queryGoodsDetailGooglePay", "{\"sku\":\"gem_100\"}").get("code").getAsString());
         assertTrue(logged("执行插件方法错误【queryGoodsDetailGooglePay】"));
 
         assertEquals("10003", pay("initGooglePayClient", "[]").get("code").getAsString());
