@@ -223,6 +223,12 @@ public class SystemPluginTest {
         assertEquals("success", msg("unzipFile", "{\"sourceFilePath\":\"" + zip + "\",\"unZipDirectory\":\"" + target + "\"}"));
         assertTrue(new File(target, "level/map.txt").exists());
         assertFalse(new File(target, "old.txt").exists());
+        // a zip cut short in its data fails and leaves the content as it was, with no temp tree
+        File cut = new File(app.getFilesDir(), "cut.zip");
+        java.nio.file.Files.write(cut.toPath(), Arrays.copyOf(java.nio.file.Files.readAllBytes(zip.toPath()), 47));
+        assertEquals("fail", msg("unzipFile", "{\"sourceFilePath\":\"" + cut + "\",\"unZipDirectory\":\"" + target + "\"}"));
+        assertTrue(new File(target, "level/map.txt").exists());
+        assertFalse(new File(target + "_temp").exists());
         File target2 = new File(app.getFilesDir(), "levels2");
         assertEquals("success", msg("unzipFile", "{\"sourceFilePath\":\"" + zip + "\",\"unZipDirectory\":\"" + target2 + "\",\"upZipDeleteSource\":true}"));
         assertFalse(zip.exists());

@@ -250,10 +250,9 @@ public final class SystemUtils {
                         // gives ".jpg". A path with no dot throws here, and that error reaches the
                         // throwable branch.
                         final String suffix = path.substring(path.lastIndexOf("."));
-                        // Files are named by the current millisecond, so two sources handled in
-                        // the same millisecond get the same name. What savePublicFile does with
-                        // that is decided inside it.
-                        final String fileName = System.currentTimeMillis() + suffix;
+                        // Files are named by the current millisecond and their place in this call,
+                        // so two sources handled in the same millisecond keep apart.
+                        final String fileName = System.currentTimeMillis() + "_" + savePaths.size() + suffix;
                         // Keys are source paths, so duplicate input paths collapse into one entry.
                         savePaths.put(path, FileUtils.savePublicFile(GLOBAL.obtainApplication(), fileName, fileMineType));
                     }
