@@ -35,8 +35,6 @@ public class EngineApplication extends Application {
             // The result is discarded; only the class load and constructor side effects matter. A
             // missing class is logged and startup continues.
             Class<?> clazz = Class.forName("com.norrovex.game.entry.SplashActivity");
-            // Plugin chains are built in order configuration, immediate, after-privacy, lazy; the
-            // core is initialised before the engine so workers can register against a ready core.
             clazz.newInstance();
         } catch (Exception ex) {
             // 此项目包没有入口类或实例化失败
@@ -51,6 +49,8 @@ public class EngineApplication extends Application {
         final Map<PluginInitType, List<GamePlugin>> pluginConfiguration = pluginLoader.getPluginConfiguration();
 
         // 构建启动器 init 参数并且向下传递进行初始化
+        // Plugin chains are built in order configuration, immediate, after-privacy, lazy; the
+        // core is initialised before the engine so workers can register against a ready core.
         GameLauncherBuilder gameLauncherBuilder = new GameLauncherBuilder.Builder()
                 // SDK 配置
                 .addConfigurationChains(pluginLoader.getSDKConfiguration(this))

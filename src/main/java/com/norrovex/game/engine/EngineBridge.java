@@ -39,11 +39,11 @@ public class EngineBridge implements IBridge {
      * logged, and callbacks are never invoked.
      */
     @Override
-    public void nativeCallGame(NativeCallbacks nativeCallbacks, String method, String result, boolean urlEncode) {
+    public void nativeCallGame(NativeCallbacks nativeCallbacks, String method, String result, boolean nativeCallGame) {
         // 引擎平台如果创建成功，那么回调消息给Game
         final IEnginePlatform enginePlatformImpl = EngineFactory.getEngine();
         if (enginePlatformImpl != null) {
-            enginePlatformImpl.nativeCallGame(method, result, urlEncode, nativeCallbacks);
+            enginePlatformImpl.nativeCallGame(method, result, nativeCallGame, nativeCallbacks);
         } else {
             GameCore.LOGGER.error("未定义的引擎平台");
         }
@@ -83,10 +83,10 @@ public class EngineBridge implements IBridge {
             activity.runOnUiThread(() -> {
                 try {
                     Gson gson = new Gson();
-                    BridgeCallTask bridgecallTask = gson.fromJson(param, BridgeCallTask.class);
+                    BridgeCallTask bridgeCallTask = gson.fromJson(param, BridgeCallTask.class);
                     // Gson returns null for empty or null input, so a blank param lands here rather
                     // than throwing.
-                    if (bridgecallTask == null) {
+                    if (bridgeCallTask == null) {
                         GameCore.LOGGER.error(String.format("交互解析失败，请查看文档：【%s】", param));
                         return;
                     }
@@ -94,9 +94,9 @@ public class EngineBridge implements IBridge {
                     // Only Unity calls get native callbacks bound; Cocos tasks are dispatched with
                     // null callbacks, and any other engine type is silently ignored.
                     if (GameCore.GLOBAL.getEngineType() == EngineType.Unity) {
-                        GameEngine.CENTER.dispatcherTask(bridgecallTask, bindCallbacks(bridgecallTask.nativeCallbackMethod, nativeCallbackOne, nativeCallbackTwo));
+                        GameEngine.CENTER.dispatcherTask(bridgeCallTask, bindCallbacks(bridgeCallTask.nativeCallbackMethod, nativeCallbackOne, nativeCallbackTwo));
                     } else if (GameCore.GLOBAL.getEngineType() == EngineType.Cocos) {
-                        GameEngine.CENTER.dispatcherTask(bridgecallTask, null);
+                        GameEngine.CENTER.dispatcherTask(bridgeCallTask, null);
                     }
                 } catch (Exception ex) {
                     String errorInfo = ex.getCause() == null ? ex.getMessage() : ex.getCause().getMessage();

@@ -69,10 +69,10 @@ public class EngineCenter implements IEngineCenter {
         } else {
             GameCore.LOGGER.error(String.format("交互池中无该方法异常: 此方法【%s】没有找到，请检查是否依赖插件", nativeMethod));
             // 获取回调方法
-            ArrayList<String> callbackM = bridgeCallTask.nativeCallbackMethod;
+            ArrayList<String> callbackMethods = bridgeCallTask.nativeCallbackMethod;
             // On an unknown method only the first declared callback is told of the failure.
-            if (callbackM != null && !callbackM.isEmpty()) {
-                String callbackMethod = callbackM.get(0);
+            if (callbackMethods != null && !callbackMethods.isEmpty()) {
+                String callbackMethod = callbackMethods.get(0);
                 // 调用 Unity|Cocos 的 Native 回调
                 GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbackMethod, BridgeCallResult.buildNotMethodFail());
             }

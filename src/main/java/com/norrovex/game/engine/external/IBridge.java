@@ -10,10 +10,10 @@ public interface IBridge {
     /**
      * @description: 通用桥接调用
      */
-    void nativeCallGame(NativeCallbacks callbacks, String task, String params);
+    void nativeCallGame(NativeCallbacks callbacks, String method, String result);
 
     /**
      * @description: 通用桥接调用
      */
-    void nativeCallGame(NativeCallbacks callbacks, String task, String params, boolean uniqueNotify);
+    void nativeCallGame(NativeCallbacks callbacks, String method, String result, boolean nativeCallGame);
 }

@@ -18,7 +18,7 @@ public interface IEngineCenter {
     /**
      * @description: 添加引擎
      */
-    void addEngineWorker(IEngineWorker worker, List<String> tasks);
+    void addEngineWorker(IEngineWorker worker, List<String> bridgeMethods);
 
     /**
      * @description: 清除临时桥接对象

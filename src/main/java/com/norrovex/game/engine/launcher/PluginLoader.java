@@ -92,39 +92,25 @@ public class PluginLoader {
     public void initEngine(Application application) {
         //是否为首次安装
         isFirstLauncher = isFirstInstalledApp();
-        // The steps run in the order of i: first activity handling, then configuration, then
-        // immediate plugins, then privacy plugins, then the summary log. Index 2 has no step, and
-        // the loop stops once i reaches 6.
-        for (int i = 0; ; i++) {
-            if (i == 0) {
-                //初始化Activity管理
-                CoreApplication coreApplication = new CoreApplication();
-                GameCore.getInstance().setCoreApplication(coreApplication);
-                // The lifecycle callbacks are registered before any plugin runs, so activities
-                // created during plugin setup are tracked.
-                application.registerActivityLifecycleCallbacks(coreApplication);
-                GlobalManager.getInstance().setActivityProxy(new GlobalActivityProxy());
-            } else if (i == 1) {
-                //初始化游戏配置
-                new ConfigurationTask(application).execute();
-            } else if (i == 3) {
-                //执行立即初始链集合
-                new ImmediatelyTask(application).execute();
-            } else if (i == 4) {
-                //执行同意隐私后初始链集合
-                loadAfterAgreePrivacyPlugin(application);
-            } else if (i == 5) {
-                //日志输出与环境设定
-                String engineDescription = String.format("初始化框架完成 => 游戏引擎 [%s] | 主活动名 [%s] | 方法名 [%s]",
-                        GameCore.GLOBAL.getEngine(),
-                        GameCore.GLOBAL.getMainActivityName(),
-                        GameCore.GLOBAL.getEngineMethod());
-                GameCore.LOGGER.debug(engineDescription);
-            }
-            if (i > 5) {
-                break;
-            }
-        }
+        //初始化Activity管理
+        CoreApplication coreApplication = new CoreApplication();
+        GameCore.getInstance().setCoreApplication(coreApplication);
+        // The lifecycle callbacks are registered before any plugin runs, so activities
+        // created during plugin setup are tracked.
+        application.registerActivityLifecycleCallbacks(coreApplication);
+        GlobalManager.getInstance().setActivityProxy(new GlobalActivityProxy());
+        //初始化游戏配置
+        new ConfigurationTask(application).execute();
+        //执行立即初始链集合
+        new ImmediatelyTask(application).execute();
+        //执行同意隐私后初始链集合
+        loadAfterAgreePrivacyPlugin(application);
+        //日志输出与环境设定
+        String engineDescription = String.format("初始化框架完成 => 游戏引擎 [%s] | 主活动名 [%s] | 方法名 [%s]",
+                GameCore.GLOBAL.getEngine(),
+                GameCore.GLOBAL.getMainActivityName(),
+                GameCore.GLOBAL.getEngineMethod());
+        GameCore.LOGGER.debug(engineDescription);
     }
 
     /**

@@ -97,7 +97,7 @@ public class BridgeCallResult {
      */
     public static String buildCodeMsg(String code, String msg, Object data) {
         BridgeCallResult callResult = new BridgeCallResult();
-        callResult.code = String.valueOf(code);
+        callResult.code = code;
         callResult.msg = msg;
         callResult.data = data;
 
@@ -113,11 +113,11 @@ public class BridgeCallResult {
     }
 
     public static String buildParseDataFail() {
-        return buildCodeMsg(String.valueOf(ErrorResult.ERROR_JSON_PARSE.code), "cocos | unity 传递给原生的交互参数无法解析，请检查参数问题是否正确");
+        return buildCodeMsg(ErrorResult.ERROR_JSON_PARSE.code, "cocos | unity 传递给原生的交互参数无法解析，请检查参数问题是否正确");
     }
 
     public static String buildEmptyDataFail() {
-        return buildCodeMsg(String.valueOf(ErrorResult.ERROR_JSON_PARSE.code), "cocos | unity 传递给原生的交互参数为空");
+        return buildCodeMsg(ErrorResult.ERROR_JSON_PARSE.code, "cocos | unity 传递给原生的交互参数为空");
     }
 
     public static String buildNotMethodFail() {

@@ -19,7 +19,7 @@ public class CocosEngine implements IEnginePlatform {
     private Method mMethod;
 
     @Override
-    public void nativeCallGame(String nativeCallEventId, String callResult, boolean nativeCallGame, NativeCallbacks mCallbackMapping) {
+    public void nativeCallGame(String nativeCallEventId, String callResult, boolean nativeCallGame, NativeCallbacks callbackMapping) {
 
         // An empty event id means there is nothing to call, so the result is dropped.
         if (TextUtils.isEmpty(nativeCallEventId)) {
@@ -43,10 +43,10 @@ public class CocosEngine implements IEnginePlatform {
 
                 String message = nativeCallGame ? "原生调用游戏: 调用【%s】 | 参数: %s" : "原生回调成功: 回调【%s】 | 回调结果: %s";
 
-                String backups = callResult;
+                String loggedResult = callResult;
                 // 调试模式判别是否转义json
-                if (GameCore.GLOBAL.isDebug()) backups = StringEscapeUtils.unescapeJson(callResult);
-                GameCore.LOGGER.info(String.format(message, nativeCallEventId, backups));
+                if (GameCore.GLOBAL.isDebug()) loggedResult = StringEscapeUtils.unescapeJson(callResult);
+                GameCore.LOGGER.info(String.format(message, nativeCallEventId, loggedResult));
             } catch (ClassNotFoundException | IllegalAccessException | InvocationTargetException | InstantiationException | NoSuchMethodException e) {
                 e.printStackTrace();
                 GameCore.LOGGER.error(String.format("原生回调失败: 无法找到宿主【%s】的方法【%s】，请查看文档", GameCore.GLOBAL.getMainActivityName(), GameCore.GLOBAL.getEngineMethod()));

@@ -10,5 +10,5 @@ public interface IEnginePlatform {
     /**
      * The flag only picks the log wording: game call versus callback result.
      */
-    void nativeCallGame(String methodId, String bridgeResult, boolean debugCallNativeGame, NativeCallbacks callbackMapping);
+    void nativeCallGame(String nativeCallEventId, String callResult, boolean nativeCallGame, NativeCallbacks callbackMapping);
 }
