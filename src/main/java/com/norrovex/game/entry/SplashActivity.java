@@ -38,9 +38,9 @@ public class SplashActivity extends BaseSplashActivity {
         }
         GameCore.LOGGER.debug("SplashActivity onStart");
         super.onStart(activity);
-        ViewGroup mMainContainer = (ViewGroup) activity.findViewById(android.R.id.content);
-        splashContainer = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.layout_splash, mMainContainer, false);
-        mMainContainer.addView(splashContainer);
+        ViewGroup mainContainer = activity.findViewById(android.R.id.content);
+        splashContainer = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.layout_splash, mainContainer, false);
+        mainContainer.addView(splashContainer);
 
         ImageView effectView = splashContainer.findViewById(R.id.iv_effect);
         try {
@@ -118,7 +118,7 @@ public class SplashActivity extends BaseSplashActivity {
         if (splashContainer != null) {
             // The parent is looked up again through the current activity rather than kept from
             // onStart.
-            ViewGroup parent = (ViewGroup) GameCore.GLOBAL.obtainActivity().findViewById(android.R.id.content);
+            ViewGroup parent = GameCore.GLOBAL.obtainActivity().findViewById(android.R.id.content);
             parent.removeView(splashContainer);
             splashContainer = null;
         }

@@ -18,14 +18,14 @@ import com.norrovex.game.core.utils.AssetsUtils;
  */
 public class CoreAI implements AI, ServiceConnection {
     //region 成员变量
-    private ICoreAI AI;
+    private ICoreAI mCoreAI;
     // endregion
 
     //region 父类/接口
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         // Messages are dropped while this is null, before connect and after disconnect.
-        AI = ICoreAI.Stub.asInterface(service);
+        mCoreAI = ICoreAI.Stub.asInterface(service);
         GameCore.LOGGER.info("测试工具箱服务已连接成功");
         // 底层服务连接成功消息，发送当前App基本信息
         GameCore.AI.sendAIMessage(MessageType.APP_BASE_INFO, new Gson().toJson(new AppInfoMsg()));
@@ -41,7 +41,7 @@ public class CoreAI implements AI, ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         // Later sends become no-ops until reconnection.
-        AI = null;
+        mCoreAI = null;
         GameCore.LOGGER.warn("测试工具箱服务已断开连接");
 
     }
@@ -70,9 +70,9 @@ public class CoreAI implements AI, ServiceConnection {
     @Override
     public void sendAIMessage(int type, String message) {
         // Sends only when connected and in debug; remote failures are logged, not rethrown.
-        if (AI != null && GameCore.GLOBAL.isDebug()) {
+        if (mCoreAI != null && GameCore.GLOBAL.isDebug()) {
             try {
-                AI.sendAIMessage(type, message);
+                mCoreAI.sendAIMessage(type, message);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

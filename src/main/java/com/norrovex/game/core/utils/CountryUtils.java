@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-public class CountyUtils {
+public class CountryUtils {
 
     /**
      * 国家码（小写）：优先 SIM 卡，其次网络，最后系统语言地区

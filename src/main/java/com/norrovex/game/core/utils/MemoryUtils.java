@@ -34,11 +34,10 @@ public class MemoryUtils {
 
             // Assumes the first line has the form "MemTotal: <n> kB", so token 1 is the number.
             totalRam = Integer.valueOf(arrayOfString[1]);
-            mTotal = new Long(totalRam * 1024L);
+            mTotal = totalRam * 1024L;
             br.close();
             double gb = (double) mTotal / 1024 / 1024 / 1024;
-            double rgb = Math.floor(gb);
-            return rgb;
+            return Math.floor(gb);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,10 +54,9 @@ public class MemoryUtils {
             ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
             am.getMemoryInfo(mi);
-            long availableMegs = mi.availMem ;
-            double gb = (double) availableMegs / 1024 / 1024;
-            double rgb = Math.floor(gb);
-            return rgb;
+            long availableBytes = mi.availMem;
+            double mb = (double) availableBytes / 1024 / 1024;
+            return Math.floor(mb);
         } catch (Exception e) {
 
         }
@@ -70,7 +68,7 @@ public class MemoryUtils {
      * fails or reports a negative value.
      */
     private static double sampleMemory() {
-        double M = 0;
+        double pssMegs = 0;
         try {
 
             Context context = GameCore.GLOBAL.obtainApplication();
@@ -83,13 +81,13 @@ public class MemoryUtils {
                 android.os.Debug.MemoryInfo memInfo = memInfoArr[0];
                 int total = memInfo.getTotalPss();
                 if (total >= 0) {
-                    M = total / 1024.0;
+                    pssMegs = total / 1024.0;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Math.floor(M);
+        return Math.floor(pssMegs);
     }
 
     /**

@@ -18,15 +18,9 @@ public class NetworkUtils {
         if(context==null){
             return true;
         }
-        boolean flag = false;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
-        if (info == null) {
-            flag = false;
-        } else {
-            flag = info.isAvailable();
-        }
-        return flag;
+        return info != null && info.isAvailable();
     }
 
 

@@ -15,11 +15,7 @@ public class SDCardUtils {
      * Also true for built-in, non-removable storage even when it is not mounted.
      */
     public static boolean hasSDCard() {
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
-            return true;
-        } else {
-            return false;
-        }
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable();
     }
 
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.google.gson.annotations.SerializedName;
 import com.norrovex.game.core.GameCore;
-import com.norrovex.game.core.utils.CountyUtils;
+import com.norrovex.game.core.utils.CountryUtils;
 import com.norrovex.game.core.utils.DeviceUtils;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class AppInfoMsg {
         versionName = DeviceUtils.getVersionName(context);
         signature = DeviceUtils.getSignature(context);
         deviceId = DeviceUtils.getDeviceId(context);
-        countryCode = CountyUtils.getDeviceCountryCode(context);//从系统中获取国家码
+        countryCode = CountryUtils.getDeviceCountryCode(context);//从系统中获取国家码
         lang = DeviceUtils.getSystemLocalLang(context);
         applicationId = DeviceUtils.getApplicationId(context);
         applicationName = DeviceUtils.getApplicationName(context);
@@ -68,8 +68,7 @@ public class AppInfoMsg {
             Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             // metaData is null when no meta-data exists; the resulting exception lands in the
             // catch.
-            String buildTime = bundle.getString("BUILD_APP_TIME");
-            buildAppTime = buildTime;
+            buildAppTime = bundle.getString("BUILD_APP_TIME");
         } catch (Exception e) {
             // Empty string marks a missing or unreadable build time.
             buildAppTime = "";

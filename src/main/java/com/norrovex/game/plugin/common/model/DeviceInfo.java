@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.google.gson.annotations.SerializedName;
-import com.norrovex.game.core.utils.CountyUtils;
+import com.norrovex.game.core.utils.CountryUtils;
 import com.norrovex.game.core.utils.DeviceUtils;
 
 public class DeviceInfo {
@@ -29,7 +29,7 @@ public class DeviceInfo {
 
     public DeviceInfo(Context context) {
         deviceId = DeviceUtils.getDeviceId(context);
-        countryCode = CountyUtils.getDeviceCountryCode(context);
+        countryCode = CountryUtils.getDeviceCountryCode(context);
         lang = DeviceUtils.getSystemLocalLang(context);
         localeDisplay = new LocaleDisplay(context);
     }

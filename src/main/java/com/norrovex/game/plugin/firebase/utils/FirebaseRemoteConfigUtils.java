@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
-import com.norrovex.game.core.utils.CountyUtils;
+import com.norrovex.game.core.utils.CountryUtils;
 import com.norrovex.game.plugin.firebase.R;
 import com.norrovex.game.plugin.firebase.callback.OnFetchRemoteConfigCallback;
 import com.norrovex.game.plugin.firebase.event.FirebaseRemoteConfigParams;
@@ -64,7 +64,7 @@ public class FirebaseRemoteConfigUtils {
             return null;
 
         // For example, with a device country code of "us", the key looked for is "sv_us".
-        String svCode = "sv_" + CountyUtils.getDeviceCountryCode(activity);
+        String svCode = "sv_" + CountryUtils.getDeviceCountryCode(activity);
         boolean ear = (remoteKeys != null) && (!remoteKeys.isEmpty());
         // The caller's list is changed in place: "sv" becomes the country key only when the config
         // holds it, otherwise plain "sv" is matched.

@@ -1,6 +1,7 @@
 package com.norrovex.game.core.net.conn.http;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.norrovex.game.core.net.conn.ErrorConst;
 import com.norrovex.game.core.net.conn.callback.INetRequest;
 import com.norrovex.game.core.net.conn.callback.INetResponse;
 
@@ -96,8 +97,8 @@ public class BaseRequest implements INetRequest {
             // only a method other than GET or POST.
             if (null == connection) {
                 if (null != mResponseListener) {
-                    mResponseListener.onError(10001,
-                            "the connection is null");
+                    mResponseListener.onError(ErrorConst.CODE_CONN_ERROR,
+                            ErrorConst.MSG_CONN_ERROR);
                 }
                 return;
             }
@@ -105,7 +106,7 @@ public class BaseRequest implements INetRequest {
             // connection.
             int code = connection.getResponseCode();
             // Only exactly 200 counts as success; other 2xx codes such as 204 go to onError.
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 inputStream = connection.getInputStream();
                 if (null != mResponseListener) {
                     // The stream is only valid during this call; the finally block disconnects and
@@ -122,7 +123,7 @@ public class BaseRequest implements INetRequest {
             // as 10002.
             e.printStackTrace();
             if (null != mResponseListener) {
-                mResponseListener.onError(10002, e.getMessage());
+                mResponseListener.onError(ErrorConst.CODE_IO_ERROR, e.getMessage());
             }
         } finally {
             if (null != connection) {

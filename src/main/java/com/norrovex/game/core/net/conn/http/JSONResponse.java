@@ -3,6 +3,7 @@ package com.norrovex.game.core.net.conn.http;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.norrovex.game.core.GameCore;
+import com.norrovex.game.core.net.conn.ErrorConst;
 import com.norrovex.game.core.net.conn.callback.INetCallback;
 
 /**
@@ -28,7 +29,7 @@ public class JSONResponse<D> extends BaseResponse<D> {
             }
         } catch (JsonSyntaxException e) {
             if (null != mNetCallback) {
-                GameCore.HANDLER.post(() -> mNetCallback.onFailure(10003, e.getMessage()));
+                GameCore.HANDLER.post(() -> mNetCallback.onFailure(ErrorConst.CODE_JSON_PARSE_ERROR, e.getMessage()));
             }
         }
     }
