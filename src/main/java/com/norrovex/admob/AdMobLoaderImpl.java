@@ -82,7 +82,7 @@ import java.util.Map;
 public class AdMobLoaderImpl implements IADTypeLoader {
 
     private static final String TAG = "STARRY-AD-ADMOB";
-    private static final String MATA_DATA_KEY = "com.google.android.gms.ads.APPLICATION_ID";
+    private static final String META_DATA_KEY = "com.google.android.gms.ads.APPLICATION_ID";
     private boolean isVertical = true; // 默认屏幕竖向
     private boolean isReward = false; // 激励视频结果
     private boolean isPreloaded; // dialog banner预加载
@@ -166,7 +166,7 @@ public class AdMobLoaderImpl implements IADTypeLoader {
             // meta-data key, before the SDK is initialised below; with no meta-data in the
             // manifest there is nothing to store it in, and the SDK still starts.
             if (bundle != null) {
-                bundle.putString(MATA_DATA_KEY, initializeManager.getAppId(getADVendorType()));
+                bundle.putString(META_DATA_KEY, initializeManager.getAppId(getADVendorType()));
             }
 
             // With an Application context, SDK initialisation is deferred to the activity
@@ -1070,11 +1070,11 @@ public class AdMobLoaderImpl implements IADTypeLoader {
      * @param posId
      * @param callback
      */
-    private void loadInsertScreen(Activity activity, String posId, boolean isFullSreen, ADInsertCallback callback) {
-        ADLog.d(TAG, "loadInsertScreen id = " + posId + ", is fullscreen = " + isFullSreen);
+    private void loadInsertScreen(Activity activity, String posId, boolean isFullScreen, ADInsertCallback callback) {
+        ADLog.d(TAG, "loadInsertScreen id = " + posId + ", is fullscreen = " + isFullScreen);
         // Only full-screen interstitials exist in this SDK. The INSERT_POP request is rejected
         // with CODE_NOT_SUPPORT.
-        if (!isFullSreen) {
+        if (!isFullScreen) {
             callback.onError(ErrorCode.CODE_NOT_SUPPORT, "AdMob SDK only support FullScreen ad");
             ADLog.e(TAG, "loadInsertScreen AdMob SDK only support FullScreen ad");
             return;
@@ -1237,22 +1237,22 @@ public class AdMobLoaderImpl implements IADTypeLoader {
         // dismissal.
         isReward = false;
         // 记录当前激励视频是否加载超时
-        RewardTimeoutInfo msg = new RewardTimeoutInfo();
-        msg.callback = callback;
-        msg.posId = posId;
+        RewardTimeoutInfo timeoutInfo = new RewardTimeoutInfo();
+        timeoutInfo.callback = callback;
+        timeoutInfo.posId = posId;
         // Marks the start of the time budget measured by isRewardTimeout().
         rewardVideoCurTime = System.currentTimeMillis();
         rewardVideoTimeout = adParamsBuilder.getSingleTimeout() > 0 ? adParamsBuilder.getSingleTimeout() : REWARD_VIDEO_TIMEOUT;
         // Arms the timeout error. If no load result arrives within the budget, the handler reports
         // CODE_TIMEOUT.
-        sendTimeoutMessageDelay(msg, ADMOB_TIMEOUT_REWARD_VIDEO, rewardVideoTimeout);
+        sendTimeoutMessageDelay(timeoutInfo, ADMOB_TIMEOUT_REWARD_VIDEO, rewardVideoTimeout);
 
         AdmobUtil admobUtil = AdmobUtil.instance;
         admobUtil.loadAd(activity, posId, new MyRewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                 String vendor = getADPlatformInfo(rewardedAd);
-                msg.vendor = vendor;
+                timeoutInfo.vendor = vendor;
                 // The cached-abort flag is set to true before the caller is consulted. If the ad
                 // is then dropped because of a timeout or an abort, the flag stays true. It is
                 // reset to false only when the ad is about to be shown.
@@ -1546,13 +1546,13 @@ public class AdMobLoaderImpl implements IADTypeLoader {
     }
 
     private String getAdPlatform(ResponseInfo responseInfo) {
-        String admobLog = getADVendorType().getVendor();
-        if (responseInfo == null) return admobLog;
+        String vendor = getADVendorType().getVendor();
+        if (responseInfo == null) return vendor;
 
         String mediationAdapterClassName = responseInfo.getMediationAdapterClassName();
         // A response without a mediation adapter name is attributed to the vendor alone.
         if (TextUtils.isEmpty(mediationAdapterClassName)) {
-            return admobLog;
+            return vendor;
         }
 
         // Known adapter classes map to short network names. An unknown class name is kept in full
@@ -1575,7 +1575,7 @@ public class AdMobLoaderImpl implements IADTypeLoader {
 
         // The result is the vendor name, a dash and the network. For example, an AppLovin fill
         // gives the vendor name followed by "-AppLovin".
-        return admobLog + (TextUtils.isEmpty(mediationAdapterClassName) ? "" : "-" + mediationAdapterClassName);
+        return vendor + (TextUtils.isEmpty(mediationAdapterClassName) ? "" : "-" + mediationAdapterClassName);
     }
 
 

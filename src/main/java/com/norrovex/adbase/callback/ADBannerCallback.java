@@ -6,12 +6,12 @@ public interface ADBannerCallback extends BaseBannerCallback{
   /**
    * On failure, the ad area is not filled.
    */
-  void onError(int errCode, String llpErrMsg);
+  void onError(int errCode, String errMsg);
 
   /**
    * 加载成功后的回调监听
    *
    * @param adEntry    当前展示的广告
    */
-  void onSuccess(ADEntry adEntry, int eagleViewH, int codeStatus);
+  void onSuccess(ADEntry adEntry, int width, int height);
 }

@@ -13,12 +13,12 @@ public class BannerADCallbackImpl implements ADBannerCallback {
   }
 
   @Override
-  public void onError(int errCode, String llpErrMsg) {
+  public void onError(int errCode, String errMsg) {
 
   }
 
   @Override
-  public void onSuccess(ADEntry adEntry, int eagleViewH, int codeStatus) {
+  public void onSuccess(ADEntry adEntry, int width, int height) {
 
   }
 

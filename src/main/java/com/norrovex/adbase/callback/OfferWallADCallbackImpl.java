@@ -15,12 +15,12 @@ public class OfferWallADCallbackImpl implements ADBannerCallback {
   }
 
   @Override
-  public void onError(int errCode, String llpErrMsg) {
+  public void onError(int errCode, String errMsg) {
 
   }
 
   @Override
-  public void onSuccess(ADEntry adEntry, int eagleViewH, int codeStatus) {
+  public void onSuccess(ADEntry adEntry, int width, int height) {
 
   }
 

@@ -70,8 +70,8 @@ public class ADBannerLoader extends BaseLoader{
                     }
 
                     @Override
-                    public void onSuccess(ADEntry adEntry, int bgResId, int iconResId) {
-                        if(callback!=null) callback.onSuccess(adEntry, bgResId, iconResId);
+                    public void onSuccess(ADEntry adEntry, int width, int height) {
+                        if(callback!=null) callback.onSuccess(adEntry, width, height);
                         mStrategy.resetIndex();
                     }
 

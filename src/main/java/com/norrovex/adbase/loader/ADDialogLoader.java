@@ -66,8 +66,8 @@ public class ADDialogLoader extends BaseLoader{
                     }
 
                     @Override
-                    public void onSuccess(ADEntry adEntry, int bgResId, int iconResId) {
-                        if(callback!=null) callback.onSuccess(adEntry, bgResId, iconResId);
+                    public void onSuccess(ADEntry adEntry, int width, int height) {
+                        if(callback!=null) callback.onSuccess(adEntry, width, height);
                         mStrategy.resetIndex();
                     }
 

@@ -25,16 +25,16 @@ public class ADOfferWallLoader extends BaseLoader {
         mAdParamsBuilder = adParamsBuilder;
     }
 
-    public void loadOfferWallADAsync(IADVendorLoader recipient, boolean isSwitch, ADBannerCallback adOfferWallCallback) {
+    public void loadOfferWallADAsync(IADVendorLoader adVendorLoader, boolean isSwitch, ADBannerCallback adOfferWallCallback) {
         // isSwitch false starts from the strategy's current id; true moves to the next id after a
         // failure.
-        mStrategy.switchNextAsync(isSwitch, vendorEntry -> loadAd(recipient, adOfferWallCallback, vendorEntry));
+        mStrategy.switchNextAsync(isSwitch, vendorEntry -> loadAd(adVendorLoader, adOfferWallCallback, vendorEntry));
     }
 
-    private void loadAd(IADVendorLoader recipient, ADBannerCallback adOfferWallCallback, ADVendorEntry vendorEntry) {
+    private void loadAd(IADVendorLoader adVendorLoader, ADBannerCallback adOfferWallCallback, ADVendorEntry vendorEntry) {
         // A null vendor entry means no id could be supplied; the index is reset so the next
         // request starts over.
-        if (vendorEntry == null || recipient == null) {
+        if (vendorEntry == null || adVendorLoader == null) {
             if (adOfferWallCallback != null) {
                 adOfferWallCallback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
             }
@@ -43,7 +43,7 @@ public class ADOfferWallLoader extends BaseLoader {
             return;
         }
         mAdParamsBuilder.setADVendorEntry(vendorEntry);
-        recipient.loadVendorAD(mAdParamsBuilder, vendorEntry.getVendorType(), vendorEntry.getPosId(),
+        adVendorLoader.loadVendorAD(mAdParamsBuilder, vendorEntry.getVendorType(), vendorEntry.getPosId(),
                 new OfferWallADCallbackImpl() {
 
                     @Override
@@ -51,7 +51,7 @@ public class ADOfferWallLoader extends BaseLoader {
                         // Retry the next id while any remain; only the final failure reaches the
                         // caller, and only then is the index reset.
                         if (mStrategy.isTryIdsAvailable()) {
-                            loadOfferWallADAsync(recipient, true, adOfferWallCallback);
+                            loadOfferWallADAsync(adVendorLoader, true, adOfferWallCallback);
                             return;
                         }
                         if (adOfferWallCallback != null) {
@@ -61,9 +61,9 @@ public class ADOfferWallLoader extends BaseLoader {
                     }
 
                     @Override
-                    public void onSuccess(ADEntry entry, int actualCpId, int cpId) {
+                    public void onSuccess(ADEntry entry, int width, int height) {
                         if (adOfferWallCallback != null) {
-                            adOfferWallCallback.onSuccess(entry, actualCpId, cpId);
+                            adOfferWallCallback.onSuccess(entry, width, height);
                         }
                         mStrategy.resetIndex();
                     }

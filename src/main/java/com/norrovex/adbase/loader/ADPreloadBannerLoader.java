@@ -43,17 +43,17 @@ public class ADPreloadBannerLoader extends BaseLoader {
         mAdParamsBuilder = adParamsBuilder;
     }
 
-    public void loadPreloadBannerADAsync(IADVendorLoader recipient, boolean isSwitch, ADBannerCallback callback) {
+    public void loadPreloadBannerADAsync(IADVendorLoader adVendorLoader, boolean isSwitch, ADBannerCallback callback) {
         mStrategy.switchNextAsync(isSwitch, vendorEntry -> {
             // The chosen entry is kept so renderAD later asks the same vendor and position that
             // was preloaded.
             mCurrentVendorEntry = vendorEntry;
-            preloadAd(recipient, callback);
+            preloadAd(adVendorLoader, callback);
         });
     }
 
-    private void preloadAd(IADVendorLoader recipient, ADBannerCallback callback) {
-        if (mCurrentVendorEntry == null || recipient == null) {
+    private void preloadAd(IADVendorLoader adVendorLoader, ADBannerCallback callback) {
+        if (mCurrentVendorEntry == null || adVendorLoader == null) {
             if (callback != null) {
                 callback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
             }
@@ -62,13 +62,13 @@ public class ADPreloadBannerLoader extends BaseLoader {
             return;
         }
         mAdParamsBuilder.setADVendorEntry(mCurrentVendorEntry);
-        recipient.loadVendorAD(mAdParamsBuilder, mCurrentVendorEntry.getVendorType(), mCurrentVendorEntry.getPosId(),
+        adVendorLoader.loadVendorAD(mAdParamsBuilder, mCurrentVendorEntry.getVendorType(), mCurrentVendorEntry.getPosId(),
                 new BannerADCallbackImpl() {
 
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         if (mStrategy.isTryIdsAvailable()) {
-                            loadPreloadBannerADAsync(recipient, true, callback);
+                            loadPreloadBannerADAsync(adVendorLoader, true, callback);
                             return;
                         }
                         if (callback != null) {
@@ -78,9 +78,9 @@ public class ADPreloadBannerLoader extends BaseLoader {
                     }
 
                     @Override
-                    public void onSuccess(ADEntry entry, int actualCpId, int cpId) {
+                    public void onSuccess(ADEntry entry, int width, int height) {
                         if (callback != null) {
-                            callback.onSuccess(entry, actualCpId, cpId);
+                            callback.onSuccess(entry, width, height);
                         }
                         mStrategy.resetIndex();
                     }
@@ -104,8 +104,8 @@ public class ADPreloadBannerLoader extends BaseLoader {
      * Renders the ad the preload cached, using the stored vendor entry. No fallback to other ids
      * happens here; errors go straight to the caller.
      */
-    public void renderAD(IADVendorLoader recipient, ADBannerCallback adBannerCallback) {
-        if (mCurrentVendorEntry == null || recipient == null) {
+    public void renderAD(IADVendorLoader adVendorLoader, ADBannerCallback adBannerCallback) {
+        if (mCurrentVendorEntry == null || adVendorLoader == null) {
             if (adBannerCallback != null) {
                 adBannerCallback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
             }
@@ -115,7 +115,7 @@ public class ADPreloadBannerLoader extends BaseLoader {
         // Cleared before rendering so the same cached ad is not reported as ready a second time.
         mPreloadSuccess = false;
         mAdParamsBuilder.setADVendorEntry(mCurrentVendorEntry);
-        recipient.loadVendorAD(mAdParamsBuilder, mCurrentVendorEntry.getVendorType(), mCurrentVendorEntry.getPosId(),
+        adVendorLoader.loadVendorAD(mAdParamsBuilder, mCurrentVendorEntry.getVendorType(), mCurrentVendorEntry.getPosId(),
                 new BannerADCallbackImpl() {
 
                     @Override
@@ -126,9 +126,9 @@ public class ADPreloadBannerLoader extends BaseLoader {
                     }
 
                     @Override
-                    public void onSuccess(ADEntry entry, int actualCpId, int cpId) {
+                    public void onSuccess(ADEntry entry, int width, int height) {
                         if (adBannerCallback != null) {
-                            adBannerCallback.onSuccess(entry, actualCpId, cpId);
+                            adBannerCallback.onSuccess(entry, width, height);
                         }
                     }
 

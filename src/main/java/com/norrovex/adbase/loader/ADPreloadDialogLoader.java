@@ -40,8 +40,8 @@ public class ADPreloadDialogLoader extends BaseLoader {
     public void loadPreloadDialogADAsync(IADVendorLoader adVendorLoader, boolean tryNext, ADBannerCallback adCallback) {
         // With tryNext false the strategy picks an entry without moving on; with true it moves to
         // the next one. The chosen entry is kept because renderDialogAD needs it.
-        mStrategy.switchNextAsync(tryNext, it -> {
-            mCurrentVendorEntry = it;
+        mStrategy.switchNextAsync(tryNext, vendorEntry -> {
+            mCurrentVendorEntry = vendorEntry;
             preloadAd(adVendorLoader, adCallback);
         });
     }
@@ -74,9 +74,9 @@ public class ADPreloadDialogLoader extends BaseLoader {
             }
 
             @Override
-            public void onSuccess(ADEntry adEntry, int srcType, int adType) {
+            public void onSuccess(ADEntry adEntry, int width, int height) {
                 if (null != adCallback) {
-                    adCallback.onSuccess(adEntry, srcType, adType);
+                    adCallback.onSuccess(adEntry, width, height);
                 }
                 // After a success the index is reset, so a later preload starts from the first id
                 // again rather than the one that just worked.
@@ -120,9 +120,9 @@ public class ADPreloadDialogLoader extends BaseLoader {
             }
 
             @Override
-            public void onSuccess(ADEntry adEntry, int srcType, int adType) {
+            public void onSuccess(ADEntry adEntry, int width, int height) {
                 if (null != adCallback) {
-                    adCallback.onSuccess(adEntry, srcType, adType);
+                    adCallback.onSuccess(adEntry, width, height);
                 }
             }
 

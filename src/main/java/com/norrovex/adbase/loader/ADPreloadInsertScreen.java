@@ -37,10 +37,10 @@ public class ADPreloadInsertScreen extends BaseLoader {
     }
 
     public void preloadInsertScreenADAsync(IADVendorLoader adVendorLoader, boolean tryNext, ADInsertCallback adInsertCallback) {
-        mStrategy.switchNextAsync(tryNext, it -> {
+        mStrategy.switchNextAsync(tryNext, vendorEntry -> {
             // The entry is stored before the load starts, so renderAD uses whichever id was tried
             // last.
-            mCurrentVendorEntry = it;
+            mCurrentVendorEntry = vendorEntry;
             preloadAd(adVendorLoader, adInsertCallback, mCurrentVendorEntry);
         });
     }

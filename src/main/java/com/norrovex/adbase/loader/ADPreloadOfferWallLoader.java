@@ -38,8 +38,8 @@ public class ADPreloadOfferWallLoader extends BaseLoader {
     public void loadPreloadOfferWallADAsync(IADVendorLoader adVendorLoader, boolean tryNext, ADBannerCallback adCallback) {
         // The selected entry is saved for renderOfferWallAD. tryNext true moves on to the next
         // configured id.
-        mStrategy.switchNextAsync(tryNext, it -> {
-            mCurrentVendorEntry = it;
+        mStrategy.switchNextAsync(tryNext, vendorEntry -> {
+            mCurrentVendorEntry = vendorEntry;
             preloadAd(adVendorLoader, adCallback);
         });
     }
@@ -72,9 +72,9 @@ public class ADPreloadOfferWallLoader extends BaseLoader {
             }
 
             @Override
-            public void onSuccess(ADEntry adEntry, int srcType, int adType) {
+            public void onSuccess(ADEntry adEntry, int width, int height) {
                 if (null != adCallback) {
-                    adCallback.onSuccess(adEntry, srcType, adType);
+                    adCallback.onSuccess(adEntry, width, height);
                 }
                 // The index goes back to the start once an ad loads.
                 mStrategy.resetIndex();
@@ -116,9 +116,9 @@ public class ADPreloadOfferWallLoader extends BaseLoader {
             }
 
             @Override
-            public void onSuccess(ADEntry adEntry, int srcType, int adType) {
+            public void onSuccess(ADEntry adEntry, int width, int height) {
                 if (null != adCallback) {
-                    adCallback.onSuccess(adEntry, srcType, adType);
+                    adCallback.onSuccess(adEntry, width, height);
                 }
             }
 

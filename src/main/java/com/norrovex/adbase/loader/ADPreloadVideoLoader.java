@@ -37,10 +37,10 @@ public class ADPreloadVideoLoader extends BaseLoader {
     }
 
     public void loadPreloadVideoADAsync(IADVendorLoader adVendorLoader, boolean tryNext, ADVideoCallback adCallback) {
-        mStrategy.switchNextAsync(tryNext, it -> {
+        mStrategy.switchNextAsync(tryNext, vendorEntry -> {
             // The entry is stored before loading so renderVideoAD can reuse the same vendor and
             // position id.
-            mCurrentVendorEntry = it;
+            mCurrentVendorEntry = vendorEntry;
             preloadAd(adVendorLoader, adCallback, mCurrentVendorEntry);
         });
     }
@@ -56,9 +56,9 @@ public class ADPreloadVideoLoader extends BaseLoader {
         mAdParamsBuilder.setADVendorEntry(vendorEntry);
         adVendorLoader.loadVendorAD(mAdParamsBuilder, vendorEntry.getVendorType(), vendorEntry.getPosId(), new VideoADCallbackImpl() {
             @Override
-            public void onSuccess(boolean video) {
+            public void onSuccess(boolean status) {
                 if (null != adCallback) {
-                    adCallback.onSuccess(video);
+                    adCallback.onSuccess(status);
                 }
             }
 
@@ -106,9 +106,9 @@ public class ADPreloadVideoLoader extends BaseLoader {
         mAdParamsBuilder.setADVendorEntry(mCurrentVendorEntry);
         adVendorLoader.loadVendorAD(mAdParamsBuilder, mCurrentVendorEntry.getVendorType(), mCurrentVendorEntry.getPosId(), new VideoADCallbackImpl() {
             @Override
-            public void onSuccess(boolean video) {
+            public void onSuccess(boolean status) {
                 if (null != adCallback) {
-                    adCallback.onSuccess(video);
+                    adCallback.onSuccess(status);
                 }
             }
 

@@ -26,7 +26,7 @@ public class ADSplashLoader extends BaseLoader {
 
     public void loadSplashADAsync(IADVendorLoader adVendorLoader, boolean tryNext, ADSplashCallback adCallback) {
         // The entry goes straight to loadAd and is not stored, because nothing later needs it.
-        mStrategy.switchNextAsync(tryNext, it -> loadAd(adVendorLoader, adCallback, it));
+        mStrategy.switchNextAsync(tryNext, vendorEntry -> loadAd(adVendorLoader, adCallback, vendorEntry));
     }
 
     private void loadAd(IADVendorLoader adVendorLoader, ADSplashCallback adCallback, ADVendorEntry vendorEntry) {

@@ -32,11 +32,11 @@ public class ADVendorLoaderImpl implements IADVendorLoader {
         // a RuntimeException, so later vendors stay uninitialised.
         for (IVendor vendor : adSDKBuilder.getVendors()) {
             try {
-                IADTypeLoader marker = (IADTypeLoader) Class.forName(ADVendorType.getADVendorClassName(vendor.getVendorType())).newInstance();
-                marker.initSDK(context, adSDKBuilder);
+                IADTypeLoader loader = (IADTypeLoader) Class.forName(ADVendorType.getADVendorClassName(vendor.getVendorType())).newInstance();
+                loader.initSDK(context, adSDKBuilder);
                 // Stored only after initSDK returns, so a vendor whose init threw is never
                 // registered.
-                adVendors.put(vendor.getVendorType(), marker);
+                adVendors.put(vendor.getVendorType(), loader);
             } catch (Exception e) {
                 ADLog.e("调用 initSDK 异常，请在模块中依赖 " + (vendor != null ? vendor.getVendorType() : "vendor is null") + " SDK 以保证广告 SDK 正常初始化 : " + MsgUtils.getError(e));
                 throw new RuntimeException("please dependency " + vendor.getVendorType() + " sdk module");
@@ -49,8 +49,8 @@ public class ADVendorLoaderImpl implements IADVendorLoader {
         try {
             // An unregistered or null type gives a null loader; the resulting exception is caught,
             // logged and passed to the callback as an error, so the caller can try the next id.
-            IADTypeLoader marker = adVendors.get(adVendorType);
-            marker.loadAD(adParamsBuilder, posId, adCallback);
+            IADTypeLoader loader = adVendors.get(adVendorType);
+            loader.loadAD(adParamsBuilder, posId, adCallback);
         } catch (Exception e) {
             if (adVendorType == null){
                 ADLog.e("调用 loadVendorAD 异常，请自行检查报错信息。");
@@ -70,8 +70,8 @@ public class ADVendorLoaderImpl implements IADVendorLoader {
         }
         // A missing loader for the entry's vendor type is logged, not thrown.
         try {
-            IADTypeLoader marker = adVendors.get(adEntry.getVendorType());
-            marker.recycleAD(adEntry);
+            IADTypeLoader loader = adVendors.get(adEntry.getVendorType());
+            loader.recycleAD(adEntry);
         } catch (Exception e) {
             ADLog.e(adEntry.getVendorType() + " recycleAD() method failed : " + MsgUtils.getError(e));
         }

@@ -37,13 +37,13 @@ public class ADVideoLoader extends BaseLoader {
     public void loadVideoADAsync(IADVendorLoader adVendorLoader, boolean isChanged, ADVideoCallback callback) {
         // isChanged is true on retries so the strategy moves to the next id instead of reusing the
         // current one.
-        mStrategy.switchNextAsync(isChanged, adEntry -> loadAd(adVendorLoader, callback, adEntry));
+        mStrategy.switchNextAsync(isChanged, vendorEntry -> loadAd(adVendorLoader, callback, vendorEntry));
     }
 
-    private void loadAd(IADVendorLoader adVendorLoader, ADVideoCallback callback, ADVendorEntry adEntry) {
+    private void loadAd(IADVendorLoader adVendorLoader, ADVideoCallback callback, ADVendorEntry vendorEntry) {
         // No entry means the strategy had no id left or none configured; the caller gets
         // CODE_AD_NULL and the timer is stopped so no timeout error follows.
-        if (adEntry == null || adVendorLoader == null) {
+        if (vendorEntry == null || adVendorLoader == null) {
             callback.onError(ErrorCode.CODE_AD_NULL, "fetched ad ids entry is null");
             ADLog.e("load video failed, cause ADVendorEntry is null, maybe has not ids configuration");
             super.cancelTimer();
@@ -51,14 +51,14 @@ public class ADVideoLoader extends BaseLoader {
         }
         // Kept for onTimerEnd, which has no other way to reach the caller.
         mCallback = callback;
-        mAdParamsBuilder.setADVendorEntry(adEntry);
-        adVendorLoader.loadVendorAD(mAdParamsBuilder, adEntry.getVendorType(), adEntry.getPosId(), new VideoADCallbackImpl() {
+        mAdParamsBuilder.setADVendorEntry(vendorEntry);
+        adVendorLoader.loadVendorAD(mAdParamsBuilder, vendorEntry.getVendorType(), vendorEntry.getPosId(), new VideoADCallbackImpl() {
             @Override
-            public void onSuccess(boolean hasOffer) {
+            public void onSuccess(boolean status) {
                 // Results that arrive after the local timeout are dropped because the caller
                 // already got CODE_TIMEOUT.
                 if (!isTimeout() && callback != null) {
-                    callback.onSuccess(hasOffer);
+                    callback.onSuccess(status);
                     isCallback = true;
                 }
             }

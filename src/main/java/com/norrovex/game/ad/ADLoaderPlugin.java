@@ -8,7 +8,6 @@ import com.norrovex.game.ad.activity.ADActivityProxy;
 import com.norrovex.game.ad.api.ADApi;
 import com.norrovex.game.ad.sdk.ADSDKInitialize;
 import com.norrovex.game.core.GameCore;
-import com.norrovex.game.core.model.SDKInfo;
 import com.norrovex.game.core.utils.EnvironmentChecker;
 import com.norrovex.game.engine.GameEngine;
 import com.norrovex.game.engine.callback.NativeCallbacks;
@@ -28,13 +27,13 @@ import java.util.HashMap;
  */
 public class ADLoaderPlugin extends EngineWorker implements ADApi {
 
-    private ADActivityProxy mActivity;
+    private ADActivityProxy mActivityProxy;
 
     @Override
     public void initEngine(Application application) {
-        // When the ad plugin is disabled in the SDK config, mActivity stays null and every bridge
+        // When the ad plugin is disabled in the SDK config, mActivityProxy stays null and every bridge
         // method does nothing.
-        if (!EnvironmentChecker.checkPluginEnabled((SDKInfo) GameCore.GLOBAL.getSDKConfigs().get(GamePlugin.GAME_PLUGIN_AD.name),
+        if (!EnvironmentChecker.checkPluginEnabled(GameCore.GLOBAL.getSDKConfigs().get(GamePlugin.GAME_PLUGIN_AD.name),
                 getClass().getSimpleName())) {
             return;
         }
@@ -42,112 +41,112 @@ public class ADLoaderPlugin extends EngineWorker implements ADApi {
         super.initEngine(application);
         // The proxy is created before the SDK is initialised, so that once initialisation starts
         // the bridge calls have a target.
-        mActivity = new ADActivityProxy();
+        mActivityProxy = new ADActivityProxy();
         new ADSDKInitialize().init(application, new ADSDKBuilder.Builder());
         // Logs in Chinese that the plugin is loading and that loading the named plugin succeeded.
         GameCore.LOGGER.debug(String.format("加载插件中... 加载 [%s] 插件成功", GamePlugin.GAME_PLUGIN_AD.name));
     }
 
     /**
-     * Each method below checks mActivity for null and then forwards data, relations and callbacks
+     * Each method below checks mActivityProxy for null and then forwards data, callback names and callbacks
      * unchanged.
      */
     @BridgeMethod
     @Override
-    public void showADSplashView(String data, ArrayList<String> relations, NativeCallbacks callbacks) {
-        if (null != mActivity) {
-            mActivity.showADSplashView(data, relations, callbacks);
+    public void showADSplashView(String data, ArrayList<String> methods, NativeCallbacks callbacks) {
+        if (null != mActivityProxy) {
+            mActivityProxy.showADSplashView(data, methods, callbacks);
         }
     }
 
     @BridgeMethod
     @Override
-    public void showADBannerView(String data, ArrayList<String> relations, NativeCallbacks callbacks) {
-        if (null != mActivity) {
-            mActivity.showADBannerView(data, relations, callbacks);
+    public void showADBannerView(String data, ArrayList<String> methods, NativeCallbacks callbacks) {
+        if (null != mActivityProxy) {
+            mActivityProxy.showADBannerView(data, methods, callbacks);
         }
     }
 
     @BridgeMethod
     @Override
-    public void preloadADBannerView(String data, ArrayList<String> relations, NativeCallbacks callbacks) {
-        if (null != mActivity) {
-            mActivity.preloadADBannerView(data, relations, callbacks);
+    public void preloadADBannerView(String data, ArrayList<String> methods, NativeCallbacks callbacks) {
+        if (null != mActivityProxy) {
+            mActivityProxy.preloadADBannerView(data, methods, callbacks);
         }
     }
 
     /**
-     * Here relations is a single String, not a list.
+     * Here the callback is a single id, not a list.
      */
     @BridgeMethod
     @Override
-    public void hideADBannerView(String data, String relations, NativeCallbacks callbacks) {
-        if (null != mActivity) {
-            mActivity.hideADBannerView(data, relations, callbacks);
+    public void hideADBannerView(String data, String callbackId, NativeCallbacks callbacks) {
+        if (null != mActivityProxy) {
+            mActivityProxy.hideADBannerView(data, callbackId, callbacks);
         }
     }
 
     @BridgeMethod
     @Override
-    public void showADDialogView(String data, ArrayList<String> relations, NativeCallbacks callbacks) {
-        if (null != mActivity) {
-            mActivity.showADDialogView(data, relations, callbacks);
+    public void showADDialogView(String data, ArrayList<String> methods, NativeCallbacks callbacks) {
+        if (null != mActivityProxy) {
+            mActivityProxy.showADDialogView(data, methods, callbacks);
         }
     }
 
     @BridgeMethod
     @Override
-    public void preloadADDialogView(String data, ArrayList<String> relations, NativeCallbacks callbacks) {
-        if (null != mActivity) {
-            mActivity.preloadADDialogView(data, relations, callbacks);
+    public void preloadADDialogView(String data, ArrayList<String> methods, NativeCallbacks callbacks) {
+        if (null != mActivityProxy) {
+            mActivityProxy.preloadADDialogView(data, methods, callbacks);
         }
     }
 
     @BridgeMethod
     @Override
-    public void hideADDialogView(String data, String relations, NativeCallbacks callbacks) {
-        if (null != mActivity) {
-            mActivity.hideADDialogView(data, relations, callbacks);
+    public void hideADDialogView(String data, String callbackId, NativeCallbacks callbacks) {
+        if (null != mActivityProxy) {
+            mActivityProxy.hideADDialogView(data, callbackId, callbacks);
         }
     }
 
     @BridgeMethod
     @Override
-    public void adjustADDialogView(String data, String relations, NativeCallbacks callbacks) {
-        if (null != mActivity) {
-            mActivity.adjustADDialogView(data, relations, callbacks);
+    public void adjustADDialogView(String data, String callbackId, NativeCallbacks callbacks) {
+        if (null != mActivityProxy) {
+            mActivityProxy.adjustADDialogView(data, callbackId, callbacks);
         }
     }
 
     @BridgeMethod
     @Override
-    public void preloadADRewardVideo(String data, ArrayList<String> relations, NativeCallbacks callbacks) {
-        if (null != mActivity) {
-            mActivity.preloadADRewardVideo(data, relations, callbacks);
+    public void preloadADRewardVideo(String data, ArrayList<String> methods, NativeCallbacks callbacks) {
+        if (null != mActivityProxy) {
+            mActivityProxy.preloadADRewardVideo(data, methods, callbacks);
         }
     }
 
     @BridgeMethod
     @Override
-    public void showADRewardVideo(String data, ArrayList<String> relations, NativeCallbacks callbacks) {
-        if (null != mActivity) {
-            mActivity.showADRewardVideo(data, relations, callbacks);
+    public void showADRewardVideo(String data, ArrayList<String> methods, NativeCallbacks callbacks) {
+        if (null != mActivityProxy) {
+            mActivityProxy.showADRewardVideo(data, methods, callbacks);
         }
     }
 
     @BridgeMethod
     @Override
-    public void showADInterstitialVideo(String data, ArrayList<String> relations, NativeCallbacks callbacks) {
-        if (null != mActivity) {
-            mActivity.showADInterstitialVideo(data, relations, callbacks);
+    public void showADInterstitialVideo(String data, ArrayList<String> methods, NativeCallbacks callbacks) {
+        if (null != mActivityProxy) {
+            mActivityProxy.showADInterstitialVideo(data, methods, callbacks);
         }
     }
 
     @BridgeMethod
     @Override
-    public void preloadADInterstitialVideo(String data, ArrayList<String> relations, NativeCallbacks callbacks) {
-        if (null != mActivity) {
-            mActivity.preloadADInterstitialVideo(data, relations, callbacks);
+    public void preloadADInterstitialVideo(String data, ArrayList<String> methods, NativeCallbacks callbacks) {
+        if (null != mActivityProxy) {
+            mActivityProxy.preloadADInterstitialVideo(data, methods, callbacks);
         }
     }
 
@@ -156,14 +155,14 @@ public class ADLoaderPlugin extends EngineWorker implements ADApi {
      */
     @BridgeMethod
     @Override
-    public void setServerADConfig(String data, String relations, NativeCallbacks callbacks) {
-        if (null != mActivity) {
-            mActivity.setServerADConfig(data, relations, callbacks);
+    public void setServerADConfig(String data, String callbackId, NativeCallbacks callbacks) {
+        if (null != mActivityProxy) {
+            mActivityProxy.setServerADConfig(data, callbackId, callbacks);
         }
     }
 
     /**
-     * The callbackId is passed as relations, so both parse failures and empty-id failures are
+     * The callbackId names the one callback, so both parse failures and empty-id failures are
      * reported back to the game on it.
      */
     @Override

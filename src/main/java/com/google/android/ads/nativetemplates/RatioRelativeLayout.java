@@ -64,13 +64,13 @@ public class RatioRelativeLayout extends RelativeLayout {
             int width = View.MeasureSpec.getSize(widthMeasureSpec);
             // Rounded up: width 1080 with ratio 16:9 gives 1080 × 0.5625 = 607.5, so the height is
             // 608.
-            heightMeasureSpec = (int) Math.ceil((double) (width * ratio) );
+            heightMeasureSpec = (int) Math.ceil(width * ratio);
             heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(heightMeasureSpec, View.MeasureSpec.EXACTLY);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
             float ratio = mRatioWidth / mRatioHeight;
             int height = View.MeasureSpec.getSize(heightMeasureSpec);
-            widthMeasureSpec = (int) Math.ceil((double) (height * ratio)) ;
+            widthMeasureSpec = (int) Math.ceil(height * ratio);
             widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(widthMeasureSpec, View.MeasureSpec.EXACTLY);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }

@@ -168,10 +168,10 @@ public class ADActivityProxy extends MainActivityLifecycle implements ADApi {
             }
 
             @Override
-            public void onSuccess(ADEntry adEntry, int imgWidth, int imgHeight) {
+            public void onSuccess(ADEntry adEntry, int width, int height) {
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("width", imgWidth);
-                map.put("height", imgHeight);
+                map.put("width", width);
+                map.put("height", height);
                 GameEngine.BRIDGE.nativeCallGame(callbacks, methods.get(0), BridgeCallResult.buildSuc(map));
             }
 
@@ -208,10 +208,10 @@ public class ADActivityProxy extends MainActivityLifecycle implements ADApi {
             }
 
             @Override
-            public void onSuccess(ADEntry adEntry, int imgWidth, int imgHeight) {
+            public void onSuccess(ADEntry adEntry, int width, int height) {
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("width", imgWidth);
-                map.put("height", imgHeight);
+                map.put("width", width);
+                map.put("height", height);
                 GameEngine.BRIDGE.nativeCallGame(callbacks, methods.get(0), BridgeCallResult.buildSuc(map));
             }
 
@@ -228,7 +228,7 @@ public class ADActivityProxy extends MainActivityLifecycle implements ADApi {
     }
 
     @Override
-    public void hideADBannerView(String data, String version, NativeCallbacks callbacks) {
+    public void hideADBannerView(String data, String callbackId, NativeCallbacks callbacks) {
         ViewGroup adBannerContainer = GameCore.GLOBAL.obtainActivityProxy().getADBannerContainer();
         if (null == adBannerContainer) {
             return;
@@ -269,10 +269,10 @@ public class ADActivityProxy extends MainActivityLifecycle implements ADApi {
             }
 
             @Override
-            public void onSuccess(ADEntry adEntry, int imgWidth, int imgHeight) {
+            public void onSuccess(ADEntry adEntry, int width, int height) {
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("width", imgWidth);
-                map.put("height", imgHeight);
+                map.put("width", width);
+                map.put("height", height);
                 // The reported size lets the game work out the centerY that it then passes to
                 // adjustADDialogView.
                 GameEngine.BRIDGE.nativeCallGame(callbacks, methods.get(0), BridgeCallResult.buildSuc(map));
@@ -311,7 +311,7 @@ public class ADActivityProxy extends MainActivityLifecycle implements ADApi {
             }
 
             @Override
-            public void onSuccess(ADEntry adEntry, int imgWidth, int imgHeight) {
+            public void onSuccess(ADEntry adEntry, int width, int height) {
                 // A dialog preload reports plain success with no size, unlike the dialog show.
                 GameEngine.BRIDGE.nativeCallGame(callbacks, methods.get(0), BridgeCallResult.buildSuc());
             }
@@ -329,7 +329,7 @@ public class ADActivityProxy extends MainActivityLifecycle implements ADApi {
     }
 
     @Override
-    public void hideADDialogView(String data, String version, NativeCallbacks callbacks) {
+    public void hideADDialogView(String data, String callbackId, NativeCallbacks callbacks) {
         ViewGroup adDialogView = GameCore.GLOBAL.obtainActivityProxy().getADDialogView();
         if (null == adDialogView) {
             return;
@@ -339,14 +339,14 @@ public class ADActivityProxy extends MainActivityLifecycle implements ADApi {
     }
 
     @Override
-    public void adjustADDialogView(String data, String version, NativeCallbacks callbacks) {
+    public void adjustADDialogView(String data, String callbackId, NativeCallbacks callbacks) {
         ViewGroup adView = GameCore.GLOBAL.obtainActivityProxy().getADDialogView();
         ViewGroup adContainer = GameCore.GLOBAL.obtainActivityProxy().getADDialogContainer();
         if (null == adContainer) {
             return;
         }
         // The parser returns null when the data can't be read, and this method then does nothing.
-        HashMap<String, Object> map = ParamsParser.parseToMap(data, version, callbacks);
+        HashMap<String, Object> map = ParamsParser.parseToMap(data, callbackId, callbacks);
         if (null == map) {
             return;
         }
@@ -514,7 +514,7 @@ public class ADActivityProxy extends MainActivityLifecycle implements ADApi {
     }
 
     @Override
-    public void setServerADConfig(String data, String version, NativeCallbacks callbacks) {
+    public void setServerADConfig(String data, String callbackId, NativeCallbacks callbacks) {
         // Empty or malformed config is reported to the developer through a log and a long Toast.
         // The existing strategy stays unchanged.
         ADStratifiedModel adStratifiedModel;
@@ -536,7 +536,7 @@ public class ADActivityProxy extends MainActivityLifecycle implements ADApi {
     }
 
     @Override
-    public void sendGdtCompleteEvent(String data, String version, NativeCallbacks callbacks) {
+    public void sendGdtCompleteEvent(String data, String callbackId, NativeCallbacks callbacks) {
 
     }
 

@@ -46,8 +46,7 @@ public final class ADLogUtils {
         // micros gives 1.234567, 1 micro gives 0.000001, and 2000000 gives "2" after the
         // trailing zeros are stripped.
         BigDecimal decimal = BigDecimal.valueOf(price);
-        String valStr = decimal.setScale(6, BigDecimal.ROUND_DOWN).stripTrailingZeros().toEngineeringString();
-        adHWLog.value = valStr;
+        adHWLog.value = decimal.setScale(6, BigDecimal.ROUND_DOWN).stripTrailingZeros().toEngineeringString();
         return adHWLog;
     }
 

@@ -79,10 +79,10 @@ public final class ADSizeUtils {
      * @return 获取 Dialog 广告尺寸
      */
     public static int[] getDialogSize(ADSize dialogADSize, int defaultWidth, int defaultHeight) {
-        int[] bannerSize = new int[2];
+        int[] dialogSize = new int[2];
         // Reads the dialog fields and not the banner fields, but follows the same fallback rule.
-        bannerSize[0] = dialogADSize != null && dialogADSize.dialogWidth > 0 ? dialogADSize.dialogWidth : defaultWidth;
-        bannerSize[1] = dialogADSize != null && dialogADSize.dialogHeight > 0 ? dialogADSize.dialogHeight : defaultHeight;
-        return bannerSize;
+        dialogSize[0] = dialogADSize != null && dialogADSize.dialogWidth > 0 ? dialogADSize.dialogWidth : defaultWidth;
+        dialogSize[1] = dialogADSize != null && dialogADSize.dialogHeight > 0 ? dialogADSize.dialogHeight : defaultHeight;
+        return dialogSize;
     }
 }
