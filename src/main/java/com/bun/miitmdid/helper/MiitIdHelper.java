@@ -38,7 +38,7 @@ public class MiitIdHelper {
 
     public native String getAAID();
 
-    private native void onResult(int the, String me);
+    private native void onResult(int code, String message);
 
     public native String getIdByName(String name);
 
@@ -48,7 +48,7 @@ public class MiitIdHelper {
 
     public static native void release();
 
-    private static native void notifyResult(Context context, int varCode, String varMessage);
+    private static native void notifyResult(Context context, int code, String message);
 
 
 }

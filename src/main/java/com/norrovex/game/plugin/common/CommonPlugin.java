@@ -129,12 +129,12 @@ public class CommonPlugin extends EngineWorker implements CommonApi {
         if (data == null) return;
 
         // The "params" field is itself a JSON string that is decoded a second time into a map.
-        String params2 = (String) data.get("params");
+        String formJson = (String) data.get("params");
         Gson gson = new Gson();
         Type type = new TypeToken<HashMap<String, Object>>() {}.getType();
         HashMap finalParams;
         try {
-            finalParams = gson.fromJson(params2, type);
+            finalParams = gson.fromJson(formJson, type);
         } catch (JsonParseException e) {
             finalParams = null;
         }

@@ -40,11 +40,8 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         }
         NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
         // No active network, or one that is not available, is reported as "0", otherwise "1".
-        boolean isAvaiable = false;
-        if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
-            isAvaiable = true;
-        }
-        NetworkChangeModel networkChangeModel = new NetworkChangeModel(intent.getAction(), isAvaiable ? "1" : "0");
+        boolean isAvailable = activeNetworkInfo != null && activeNetworkInfo.isAvailable();
+        NetworkChangeModel networkChangeModel = new NetworkChangeModel(intent.getAction(), isAvailable ? "1" : "0");
         // Pushes to the game with no callback, using the fixed NET_STATE_RECEIVER method name.
         GameEngine.BRIDGE.nativeCallGame(null, GameMethodApi.NET_STATE_RECEIVER.value, BridgeCallResult.buildSuc(networkChangeModel), true);
     }

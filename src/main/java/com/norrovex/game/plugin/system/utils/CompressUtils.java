@@ -93,8 +93,7 @@ public final class CompressUtils {
                     for (File file : files) {
                         // The output is named after the source file inside the image cache. Two
                         // sources with the same name overwrite each other's result.
-                        File outputFile = new File(String.valueOf(
-                                SDCardUtils.getCacheFile(FileUtils.DirEnum.IMAGE_CACHE, file.getName())));
+                        File outputFile = SDCardUtils.getCacheFile(FileUtils.DirEnum.IMAGE_CACHE, file.getName());
 
                         new LibPngQuant().pngQuantFile(file, outputFile);
                         urls.add(outputFile.getAbsolutePath());

@@ -25,10 +25,9 @@ public class PermissionUtils {
 
         // A JSON array of group keys such as ["camera","storage"]. Malformed JSON throws from
         // Gson, before the bridge is ever called.
-        List<String> requestPermissionList =
-                ((ArrayList<String>) new Gson()
-                        .fromJson(array, new TypeToken<ArrayList<String>>() {
-                        }.getType()));
+        List<String> requestPermissionList = new Gson()
+                .fromJson(array, new TypeToken<ArrayList<String>>() {
+                }.getType());
 
         if (requestPermissionList == null || requestPermissionList.isEmpty()) {
             GameEngine.BRIDGE.nativeCallGame(bridgeCallback, method, BridgeCallResult.buildFail("权限参数数组为空"));

@@ -79,7 +79,6 @@ public class SystemMediaUtils {
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // The chooser title is fixed and shown as is, with no localization.
-        Intent chooserIntent = Intent.createChooser(shareIntent, "Share to");
-        return chooserIntent;
+        return Intent.createChooser(shareIntent, "Share to");
     }
 }

@@ -420,9 +420,9 @@ public final class SystemUtils {
 
     public static void getStatusBarHeight(final String params, final String handleId, final NativeCallbacks callbacks) {
         final int statusBarHeight = StatusBarUtils.getStatusBarHeight(GLOBAL.obtainApplication());
-        final HashMap<String, Object> params1 = new HashMap<>();
-        params1.put("height", statusBarHeight);
-        GameEngine.BRIDGE.nativeCallGame(callbacks, handleId, BridgeCallResult.buildSuc(params1));
+        final HashMap<String, Object> resultMap = new HashMap<>();
+        resultMap.put("height", statusBarHeight);
+        GameEngine.BRIDGE.nativeCallGame(callbacks, handleId, BridgeCallResult.buildSuc(resultMap));
     }
 
     public static void getCurrentSysMemoryInfo(final String params,

@@ -12,15 +12,15 @@ public interface UIApi {
     /**
      * 打开日期选择对话框
      */
-    void openDatePickerDialog(String params, String callback, NativeCallbacks bridgeCallback);
+    void openDatePickerDialog(String params, String callbackId, NativeCallbacks callback);
 
     /**
      * 展示自定义键盘
      */
-    void showKeyboard(String params, ArrayList<String> callback, NativeCallbacks bridgeCallback);
+    void showKeyboard(String params, ArrayList<String> callbackIds, NativeCallbacks callback);
 
     /**
      * 关闭自定义键盘
      */
-    void hideKeyboard(String params, String callback, NativeCallbacks bridgeCallback);
+    void hideKeyboard(String params, String callbackId, NativeCallbacks callback);
 }

@@ -44,24 +44,24 @@ public class DatePickerDialog extends BaseBottomDialog implements WheelPicker.On
     @Override
     public View getContentView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_date_picker, null);
-        tvConfirm = (TextView) view.findViewById(R.id.tvConfirm);
+        tvConfirm = view.findViewById(R.id.tvConfirm);
         tvConfirm.setText(datePickerParams.confirmText);
         // Color.parseColor throws on a string it cannot parse, so every colour in the params must
         // be a valid colour string.
         tvConfirm.setTextColor(Color.parseColor(datePickerParams.confirmTextColor));
 
-        tvCancel = (TextView) view.findViewById(R.id.tvCancel);
+        tvCancel = view.findViewById(R.id.tvCancel);
         tvCancel.setText(datePickerParams.cancelText);
         tvCancel.setTextColor(Color.parseColor(datePickerParams.cancelTextColor));
 
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        tvTitle = view.findViewById(R.id.tvTitle);
         tvTitle.setText(datePickerParams.title);
         tvTitle.setTextColor(Color.parseColor(datePickerParams.titleColor));
 
-        wpYear = (WheelPicker) view.findViewById(R.id.wpYear);
+        wpYear = view.findViewById(R.id.wpYear);
         // wpMoney is the month wheel.
-        wpMonth = (WheelPicker) view.findViewById(R.id.wpMoney);
-        wpDay = (WheelPicker) view.findViewById(R.id.wpDay);
+        wpMonth = view.findViewById(R.id.wpMoney);
+        wpDay = view.findViewById(R.id.wpDay);
 
         wpYear.setSelectedItemTextColor(Color.parseColor(datePickerParams.selectedColor));
         wpMonth.setSelectedItemTextColor(Color.parseColor(datePickerParams.selectedColor));
@@ -75,9 +75,9 @@ public class DatePickerDialog extends BaseBottomDialog implements WheelPicker.On
         tvCancel.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
 
-        curSelectedYear = Integer.parseInt(String.valueOf(mTimeManger.curYear));
-        curSelectedMonth = Integer.parseInt(String.valueOf(mTimeManger.curMonth));
-        curSelectedDay = Integer.parseInt(String.valueOf(mTimeManger.curDay));
+        curSelectedYear = mTimeManger.curYear;
+        curSelectedMonth = mTimeManger.curMonth;
+        curSelectedDay = mTimeManger.curDay;
 
         initTime(wpYear, mTimeManger.getBirthYearList(), mTimeManger.getFormat(curSelectedYear) + "年");
         initTime(wpMonth, mTimeManger.getMonthList(), mTimeManger.getFormat(curSelectedMonth) + "月");
