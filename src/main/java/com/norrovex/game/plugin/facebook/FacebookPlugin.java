@@ -29,7 +29,7 @@ public class FacebookPlugin extends EngineWorker implements FacebookApi {
     /**
      * Created lazily and then reused, so login and both share paths all use the same manager.
      */
-    private CallbackManager mShareCallback;
+    private CallbackManager mCallbackManager;
     private AppEventsLogger mLogger;
 
     @Override
@@ -52,7 +52,7 @@ public class FacebookPlugin extends EngineWorker implements FacebookApi {
     @BridgeMethod
     @Override
     public void loginFacebook(String requestData, String callback, NativeCallbacks nativeCallbacks) {
-        FacebookUtils.loginFacebook(createShareCallback(), requestData, callback, nativeCallbacks);
+        FacebookUtils.loginFacebook(obtainCallbackManager(), requestData, callback, nativeCallbacks);
     }
 
     @BridgeMethod
@@ -74,7 +74,7 @@ public class FacebookPlugin extends EngineWorker implements FacebookApi {
         // A null media result means the failure was already reported to the game, so nothing more
         // is sent.
         if (media == null) return;
-        ShareUtils.shareFacebook(createShareCallback(), media, requestData, callback, nativeCallbacks);
+        ShareUtils.shareFacebook(obtainCallbackManager(), media, requestData, callback, nativeCallbacks);
     }
 
     @BridgeMethod
@@ -84,7 +84,7 @@ public class FacebookPlugin extends EngineWorker implements FacebookApi {
         // As with the Facebook path, a null result means the game has already been told of the
         // failure.
         if (media == null) return;
-        ShareUtils.shareMessenger(createShareCallback(), media, requestData, callback, nativeCallbacks);
+        ShareUtils.shareMessenger(obtainCallbackManager(), media, requestData, callback, nativeCallbacks);
     }
 
     @BridgeMethod
@@ -93,9 +93,9 @@ public class FacebookPlugin extends EngineWorker implements FacebookApi {
         FacebookUtils.obtainDeepLink(requestData, callback, nativeCallbacks);
     }
 
-    private CallbackManager createShareCallback() {
+    private CallbackManager obtainCallbackManager() {
         // Returns the same instance on every later call.
-        if (mShareCallback != null) return mShareCallback;
-        return mShareCallback = CallbackManager.Factory.create();
+        if (mCallbackManager != null) return mCallbackManager;
+        return mCallbackManager = CallbackManager.Factory.create();
     }
 }

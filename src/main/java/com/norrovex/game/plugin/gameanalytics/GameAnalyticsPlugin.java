@@ -20,7 +20,7 @@ public class GameAnalyticsPlugin extends EngineWorker implements GameAnalyticsAp
     @Override
     public void initEngine(Application application) {
         String name = GamePlugin.GAME_PLUGIN_GAME_ANALYTICS.name;
-        SDKInfo info = (SDKInfo) GameCore.GLOBAL.getSDKConfigs().get(name);
+        SDKInfo info = GameCore.GLOBAL.getSDKConfigs().get(name);
         if (!EnvironmentChecker.checkPluginAppId(info, name) || !EnvironmentChecker.checkPluginSecretKey(info, name))
             return;
 

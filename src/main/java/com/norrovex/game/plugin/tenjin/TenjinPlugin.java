@@ -28,7 +28,7 @@ public class TenjinPlugin extends EngineWorker implements TenjinApi {
 	private TenjinSDK mTenjinSDK = null;
 	private DeepLinkModel mDeepLinkModel = null;
 	private OnUrlCallback mOnUrlCallback = null;
-	private TenjinActivityProxy mActivity;
+	private TenjinActivityProxy mActivityProxy;
 
 	/**
 	 * The plugin stays uninitialised when no appId is configured, and every report method then
@@ -38,7 +38,7 @@ public class TenjinPlugin extends EngineWorker implements TenjinApi {
 	public void initEngine(Application application) {
 		GamePlugin gamePlugin = GamePlugin.GAME_PLUGIN_TENJIN;
 		String pluginName = gamePlugin.name;
-		SDKInfo info = (SDKInfo) GameCore.GLOBAL.getSDKConfigs().get(pluginName);
+		SDKInfo info = GameCore.GLOBAL.getSDKConfigs().get(pluginName);
 		if (!EnvironmentChecker.checkPluginAppId(info, pluginName)) {
 			return; // 不传递 appId 的情况 不初始化当前插件
 		}
@@ -48,7 +48,7 @@ public class TenjinPlugin extends EngineWorker implements TenjinApi {
 		GameCore.LOGGER.debug("TenjinPlugin init appid: " + info.appId);
 		// The SDK is created, configured and connected inside the resume callback, so mTenjinSDK
 		// stays null until the main Activity first resumes.
-		mActivity = new TenjinActivityProxy(activity -> {
+		mActivityProxy = new TenjinActivityProxy(activity -> {
             mTenjinSDK = TenjinSDK.getInstance(GameCore.GLOBAL.obtainApplication(), info.appId);
             mTenjinSDK.setAppStore(TenjinSDK.AppStoreType.googleplay);
             // 上报给Tenjin 的信息
@@ -126,15 +126,15 @@ public class TenjinPlugin extends EngineWorker implements TenjinApi {
 
 	@BridgeMethod
 	@Override
-	public void sendTenjinLog(String eventType, String callbackObserverName, NativeCallbacks nativeCallbacks) {
+	public void sendTenjinLog(String paramsJson, String callbackObserverName, NativeCallbacks nativeCallbacks) {
 		if (mTenjinSDK == null) {
-			GameCore.LOGGER.error("Tenjin SDK 未初始化, 事件上报失败: " + eventType + ", params: " +  callbackObserverName);
+			GameCore.LOGGER.error("Tenjin SDK 未初始化, 事件上报失败: " + paramsJson + ", params: " +  callbackObserverName);
 			return;
 		}
-		TenjinEvent tenjinEvent = new Gson().fromJson(eventType, TenjinEvent.class);
+		TenjinEvent tenjinEvent = new Gson().fromJson(paramsJson, TenjinEvent.class);
 		// A null or empty JSON string leaves tenjinEvent null: nothing to send.
 		if (tenjinEvent == null) {
-			GameCore.LOGGER.error("Tenjin 事件为空, 事件上报失败: " + eventType);
+			GameCore.LOGGER.error("Tenjin 事件为空, 事件上报失败: " + paramsJson);
 			return;
 		}
 		if (tenjinEvent.eventParams == null || tenjinEvent.eventParams.isEmpty()) {
@@ -196,6 +196,6 @@ public class TenjinPlugin extends EngineWorker implements TenjinApi {
 	}
 
 	private interface OnUrlCallback {
-		void getData(DeepLinkModel map);
+		void getData(DeepLinkModel deepLinkModel);
 	}
 }

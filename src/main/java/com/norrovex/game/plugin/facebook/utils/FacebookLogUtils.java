@@ -65,8 +65,7 @@ public final class FacebookLogUtils {
         String currency = (String) event.eventParams.get("currency");
         BigDecimal value = BigDecimal.valueOf(revenue == null ? 0 : revenue);
         // Throws when the currency code is missing or is not a valid ISO 4217 code.
-        Currency currency1 = Currency.getInstance(currency);
-        logger.logPurchase(value, currency1);
+        logger.logPurchase(value, Currency.getInstance(currency));
         GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callback, BridgeCallResult.buildSuc());
     }
 

@@ -24,10 +24,10 @@ public class ShareUtils {
      * 分享 Facebook 信息
      * @param callbackManager 回调管理器
      * @param shareContent 分享内容
-     * @param assetUrl 资源url
+     * @param requestData 请求数据信息
      * @param callbackMethodName 要回调的游戏方法名
      */
-    public static void shareFacebook(CallbackManager callbackManager, ShareContent shareContent, String assetUrl, String callbackMethodName, NativeCallbacks nativeCallbacks) {
+    public static void shareFacebook(CallbackManager callbackManager, ShareContent shareContent, String requestData, String callbackMethodName, NativeCallbacks nativeCallbacks) {
         // The dialog is bound to the current activity from GameCore, so a share must start while
         // that activity is in front.
         ShareDialog shareDialog = new ShareDialog(GameCore.GLOBAL.obtainActivity());
@@ -69,10 +69,10 @@ public class ShareUtils {
      * 分享 Messenger 信息
      * @param callbackManager 回调管理器
      * @param shareContent 分享内容
-     * @param assetUrl 资源url
+     * @param requestData 请求数据信息
      * @param callbackMethodName 要回调的游戏方法名
      */
-    public static void shareMessenger(CallbackManager callbackManager, ShareContent shareContent, String assetUrl, String callbackMethodName, NativeCallbacks nativeCallbacks) {
+    public static void shareMessenger(CallbackManager callbackManager, ShareContent shareContent, String requestData, String callbackMethodName, NativeCallbacks nativeCallbacks) {
         // 判断 Messenger 是否已安装
         boolean hasMessengerInstalled = MessengerUtils.INSTANCE.hasMessengerInstalled(GameCore.GLOBAL.obtainApplication());
         // Installation is checked against the application context; when Messenger is missing no

@@ -65,10 +65,10 @@ public class FirebaseRemoteConfigUtils {
 
         // For example, with a device country code of "us", the key looked for is "sv_us".
         String svCode = "sv_" + CountryUtils.getDeviceCountryCode(activity);
-        boolean ear = (remoteKeys != null) && (!remoteKeys.isEmpty());
+        boolean hasRemoteKeys = (remoteKeys != null) && (!remoteKeys.isEmpty());
         // The caller's list is changed in place: "sv" becomes the country key only when the config
         // holds it, otherwise plain "sv" is matched.
-        if (ear && remoteKeys.contains("sv") && map.containsKey(svCode))
+        if (hasRemoteKeys && remoteKeys.contains("sv") && map.containsKey(svCode))
             remoteKeys.set(remoteKeys.indexOf("sv"), svCode);
 
         HashMap<String, String> result = new HashMap<>();
@@ -77,7 +77,7 @@ public class FirebaseRemoteConfigUtils {
             if (value == null)
                 continue;
             // only requested keys are returned; no keys requested means nothing is returned
-            if (!ear || !remoteKeys.contains(key))
+            if (!hasRemoteKeys || !remoteKeys.contains(key))
                 continue;
             // Any returned key that starts with "sv" goes back under "sv", so the game reads one
             // name whatever the country.
@@ -94,11 +94,9 @@ public class FirebaseRemoteConfigUtils {
     }
 
     private static boolean checkDeviceNotSupport() {
-        boolean man = !TextUtils.isEmpty(Build.MANUFACTURER);
-        boolean md = !TextUtils.isEmpty(Build.MODEL);
-        if ((man && md) && (Build.MANUFACTURER.contains("HMD Global") && Build.MODEL.contains("Nokia 8 V 5G UW")))
-            return true;
-        return false;
+        boolean hasManufacturer = !TextUtils.isEmpty(Build.MANUFACTURER);
+        boolean hasModel = !TextUtils.isEmpty(Build.MODEL);
+        return (hasManufacturer && hasModel) && (Build.MANUFACTURER.contains("HMD Global") && Build.MODEL.contains("Nokia 8 V 5G UW"));
     }
 
 }
