@@ -28,10 +28,10 @@ public class ShareChecker {
     }
 
     /**
-     * Returns true when the caller should stop, having already sent the empty-data error; number
+     * Returns true when the caller should stop, having already sent the empty-data error; requestData
      * is not used.
      */
-    public static boolean checkEmptyMedia(Object obj, String number, String methodId, NativeCallbacks callbacks) {
+    public static boolean checkEmptyMedia(Object obj, String requestData, String methodId, NativeCallbacks callbacks) {
         if (obj == null) {
             GameEngine.BRIDGE.nativeCallGame(callbacks, methodId, BridgeCallResult.buildEmptyDataFail());
             return true;
@@ -39,7 +39,7 @@ public class ShareChecker {
             return false;
     }
 
-    public static boolean checkMultiMediaEmpty(List<String> resources, String shareNumber, String methodId, NativeCallbacks callbacks) {
+    public static boolean checkMultiMediaEmpty(List<String> resources, String requestData, String methodId, NativeCallbacks callbacks) {
         // Only the first resource is checked for emptiness; later entries may still be empty.
         if (resources == null || resources.isEmpty() || TextUtils.isEmpty(resources.get(0))) {
             GameEngine.BRIDGE.nativeCallGame(callbacks, methodId, BridgeCallResult.buildEmptyDataFail());
@@ -52,7 +52,7 @@ public class ShareChecker {
      * The return sense is inverted compared with the check methods: false means reject, and the
      * error has already been sent. Any path starting with "http", including https, is refused.
      */
-    public static boolean checkLocalPath(String resource, String shareNumber, String methodId, NativeCallbacks callbacks) {
+    public static boolean checkLocalPath(String resource, String requestData, String methodId, NativeCallbacks callbacks) {
         if (TextUtils.isEmpty(resource) || resource.startsWith("http")) {
             GameEngine.BRIDGE.nativeCallGame(callbacks, methodId, BridgeCallResult.buildFail("不支持分享 http 图片资源，请使用本地图片资源"));
             return false;
