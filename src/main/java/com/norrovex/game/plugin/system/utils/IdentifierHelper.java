@@ -22,7 +22,7 @@ public class IdentifierHelper implements IIdentifierListener {
         mIdentifierListener = identifierListener;
         // The code is saved before OnSupport reports it. If the SDK calls back during InitSdk, the
         // listener gets errorCode as 0.
-        errorCode = CallFromReflect(context);
+        errorCode = callFromReflect(context);
     }
 
     /**
@@ -30,7 +30,7 @@ public class IdentifierHelper implements IIdentifierListener {
      *
      * @param cxt 上下文
      */
-    private int CallFromReflect(Context cxt) {
+    private int callFromReflect(Context cxt) {
         return MdidSdkHelper.InitSdk(cxt, true, this);
     }
 
@@ -40,7 +40,7 @@ public class IdentifierHelper implements IIdentifierListener {
      * @param cxt 上下文
      */
 
-    private int DirectCall(Context cxt) {
+    private int directCall(Context cxt) {
         return new MdidSdk().InitSdk(cxt, this);
     }
 
@@ -50,12 +50,12 @@ public class IdentifierHelper implements IIdentifierListener {
      * @param idSupplier 匿名id——>oaid
      */
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
+    public void OnSupport(boolean isSupported, IdSupplier idSupplier) {
         // When there is no supplier, the listener still hears back with a null map, so callers
         // must handle null.
         if (idSupplier == null) {
             if (mIdentifierListener != null) {
-                mIdentifierListener.onIdentifierInfo(b, null, errorCode);
+                mIdentifierListener.onIdentifierInfo(isSupported, null, errorCode);
             }
             return;
         }
@@ -64,7 +64,7 @@ public class IdentifierHelper implements IIdentifierListener {
         map.put("aaid", idSupplier.getAAID());
         map.put("vaid", idSupplier.getVAID());
         if (mIdentifierListener != null) {
-            mIdentifierListener.onIdentifierInfo(b, map, errorCode);
+            mIdentifierListener.onIdentifierInfo(isSupported, map, errorCode);
         }
     }
 

@@ -16,18 +16,18 @@ import com.norrovex.game.engine.utils.ShareChecker;
  */
 public class SystemMediaUtils {
 
-    public static Intent getShareMedia(String array, String method, final NativeCallbacks bridgeCallback) {
+    public static Intent getShareMedia(String requestData, String method, final NativeCallbacks bridgeCallback) {
         // A null result means the parser has already reported the failure to the game, so nothing
         // more is sent here.
-        ShareMedia shareModel = ShareChecker.parseShareMedia(array, method, bridgeCallback);
+        ShareMedia shareModel = ShareChecker.parseShareMedia(requestData, method, bridgeCallback);
         if (shareModel == null) {
             return null;
         }
         if (shareModel.isPictureMedia()) {
-            return SystemMediaUtils.getPictureMedia(shareModel, array, method, bridgeCallback);
+            return SystemMediaUtils.getPictureMedia(shareModel, requestData, method, bridgeCallback);
         }
         if (shareModel.isVideoMedia()) {
-            return SystemMediaUtils.getVideoMedia(shareModel, array, method, bridgeCallback);
+            return SystemMediaUtils.getVideoMedia(shareModel, requestData, method, bridgeCallback);
         }
         // Neither a picture nor a video, so the game is told and null is returned.
         GameEngine.BRIDGE.nativeCallGame(bridgeCallback, method,
@@ -36,16 +36,16 @@ public class SystemMediaUtils {
     }
 
     private static Intent getPictureMedia(ShareMedia shareModel,
-                                          final String array,
+                                          final String requestData,
                                           final String method,
                                           final NativeCallbacks bridgeCallback) {
 
         // Each check reports its own failure to the game when it returns true. The caller only
         // sees null.
-        if (ShareChecker.checkEmptyMedia(shareModel.pictureMedia, array, method, bridgeCallback)) {
+        if (ShareChecker.checkEmptyMedia(shareModel.pictureMedia, requestData, method, bridgeCallback)) {
             return null;
         }
-        if (ShareChecker.checkMultiMediaEmpty(shareModel.pictureMedia.pictureUris, array, method, bridgeCallback)) {
+        if (ShareChecker.checkMultiMediaEmpty(shareModel.pictureMedia.pictureUris, requestData, method, bridgeCallback)) {
             return null;
         }
         // Only the first URI is shared, because ACTION_SEND carries a single stream.
@@ -54,15 +54,15 @@ public class SystemMediaUtils {
     }
 
     private static Intent getVideoMedia(ShareMedia shareModel,
-                                        final String array,
+                                        final String requestData,
                                         final String method,
                                         final NativeCallbacks bridgeCallback) {
 
-        if (ShareChecker.checkEmptyMedia(shareModel.videoMedia, array, method, bridgeCallback)) {
+        if (ShareChecker.checkEmptyMedia(shareModel.videoMedia, requestData, method, bridgeCallback)) {
             return null;
         }
         // Same checks as for pictures, applied to the video URIs.
-        if (ShareChecker.checkMultiMediaEmpty(shareModel.videoMedia.videoUris, array, method, bridgeCallback)) {
+        if (ShareChecker.checkMultiMediaEmpty(shareModel.videoMedia.videoUris, requestData, method, bridgeCallback)) {
             return null;
         }
         String videoUri = shareModel.videoMedia.videoUris.get(0);
