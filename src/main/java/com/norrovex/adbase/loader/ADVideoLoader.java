@@ -29,7 +29,7 @@ public class ADVideoLoader extends BaseLoader {
     public ADVideoLoader(AdParamsBuilder adParamsBuilder) {
         // Starts the total timer before anything else; with a total timeout of 0 or less no timer
         // runs and isTimeout stays false.
-        super.AutoTimeoutHandler(adParamsBuilder);
+        super.autoTimeoutHandler(adParamsBuilder);
         mStrategy = new BaseStrategy(InitializeManager.getInstance().getVideoIdsEntry());
         this.mAdParamsBuilder = adParamsBuilder;
     }

@@ -24,7 +24,7 @@ public abstract class BaseLoader {
      * Takes the total timeout from the builder, already in milliseconds; e.g. setTotalTimeout(15)
      * gives 15000 ms and 15 ticks.
      */
-    protected void AutoTimeoutHandler(AdParamsBuilder adParamsBuilder) {
+    protected void autoTimeoutHandler(AdParamsBuilder adParamsBuilder) {
         totalTimeout = adParamsBuilder.getTotalTimeout();
         if (totalTimeout <= 0) return;
         ADType adType = adParamsBuilder.getAdType();
