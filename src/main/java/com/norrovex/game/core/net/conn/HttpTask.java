@@ -29,17 +29,18 @@ public class HttpTask<T> implements Runnable {
         try {
             // Map 参数拼接为 key=value&key=value，跳过值为 null 的项
             if(params instanceof Map) {
-                if(((Map) params).isEmpty()) {
+                Map<?, ?> map = (Map<?, ?>) params;
+                if(map.isEmpty()) {
                     return;
                 }
                 StringBuilder builder = new StringBuilder();
-                for(Object key : ((Map) params).keySet()) {
-                    if(((Map) params).get(key)==null) {
+                for(Object key : map.keySet()) {
+                    if(map.get(key)==null) {
                         continue;
                     }
                     // Keys and values are URL-encoded as the form's content type asks.
                     builder.append(URLEncoder.encode(String.valueOf(key), "UTF-8")).append("=")
-                            .append(URLEncoder.encode(String.valueOf(((Map) params).get(key)), "UTF-8")).append("&");
+                            .append(URLEncoder.encode(String.valueOf(map.get(key)), "UTF-8")).append("&");
                 }
                 String paramsStr = builder.toString();
                 // Drops the trailing &; when every value is null the string is empty and
