@@ -126,12 +126,12 @@ public class DatePickerDialog extends BaseBottomDialog implements WheelPicker.On
             curSelectedYear = getCurTime(picker);
             if (curSelectedYear >= todayYear) {
                 if (curSelectedMonth > todayMonth) {
-                    wpMonth.setSelectedItemData((String) wpMonth.getData().get(todayMonth - 1));
+                    wpMonth.setSelectedItemData(wpMonth.getData().get(todayMonth - 1));
                 }
                 if (curSelectedMonth >= todayMonth) {
                     // curSelectedDay is the stored value and is not re-read from the wheel here.
                     if (curSelectedDay > todayDay) {
-                        wpDay.setSelectedItemData((String) wpDay.getData().get(todayDay - 1));
+                        wpDay.setSelectedItemData(wpDay.getData().get(todayDay - 1));
                     }
                 }
             }
@@ -141,11 +141,11 @@ public class DatePickerDialog extends BaseBottomDialog implements WheelPicker.On
             curSelectedMonth = getCurTime(picker);
             if (curSelectedYear >= todayYear) {
                 if (curSelectedMonth > todayMonth) {
-                    wpMonth.setSelectedItemData((String) picker.getData().get(todayMonth - 1));
+                    wpMonth.setSelectedItemData(picker.getData().get(todayMonth - 1));
                 }
                 if (curSelectedMonth >= todayMonth) {
                     if (curSelectedDay > todayDay) {
-                        wpDay.setSelectedItemData((String) wpDay.getData().get(todayDay - 1));
+                        wpDay.setSelectedItemData(wpDay.getData().get(todayDay - 1));
                     }
                 }
             }
@@ -154,7 +154,7 @@ public class DatePickerDialog extends BaseBottomDialog implements WheelPicker.On
         if (wpDay == picker) {
             curSelectedDay = getCurTime(picker);
             if (curSelectedYear >= todayYear && curSelectedMonth >= todayMonth && curSelectedDay > todayDay) {
-                wpDay.setSelectedItemData((String) picker.getData().get(todayDay - 1));
+                wpDay.setSelectedItemData(picker.getData().get(todayDay - 1));
             }
         }
 
