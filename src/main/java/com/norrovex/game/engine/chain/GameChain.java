@@ -12,7 +12,7 @@ import com.norrovex.game.engine.external.IPluginChain;
  */
 public abstract class GameChain implements IPluginChain, IConfigChain {
 
-    protected IPluginChain mNextGameChain;
+    protected IPluginChain mNextPluginChain;
     protected IConfigChain mNextConfigChain;
 
     protected Application mApplication;
@@ -23,7 +23,7 @@ public abstract class GameChain implements IPluginChain, IConfigChain {
 
     @Override
     public void setNextChain(IPluginChain pluginChain) {
-        mNextGameChain = pluginChain;
+        mNextPluginChain = pluginChain;
     }
 
     @Override
@@ -39,7 +39,7 @@ public abstract class GameChain implements IPluginChain, IConfigChain {
         // 分发处理当前链，返回 false 时不再调用下一条链
         if (!dispatcherChain()) return;
         // 调用下一条链
-        if (mNextGameChain != null) mNextGameChain.doNextChain();
+        if (mNextPluginChain != null) mNextPluginChain.doNextChain();
         // A chain may hold both a plugin successor and a config successor; the plugin branch runs
         // to its end before the config branch starts.
         if (mNextConfigChain != null) mNextConfigChain.doNextChain();

@@ -8,7 +8,7 @@ public interface IConfigChain {
     /**
      * 链设置
      */
-    void setNextChain(IConfigChain pluginChain);
+    void setNextChain(IConfigChain configChain);
 
     /**
      * 执行下条链

@@ -67,11 +67,11 @@ public class GameLauncherBuilder {
         /**
          * @description: 添加立即初始化的链
          */
-        public Builder addImmediatelyChains(ArrayList<IPluginChain> pluginChain) {
+        public Builder addImmediatelyChains(ArrayList<IPluginChain> pluginChains) {
             // A null or empty list is ignored, while the single-item adders accept null and store
             // it in the list.
-            if (pluginChain != null && !pluginChain.isEmpty()) {
-                immediatelyChains.addAll(pluginChain);
+            if (pluginChains != null && !pluginChains.isEmpty()) {
+                immediatelyChains.addAll(pluginChains);
             }
             return this;
         }
@@ -87,9 +87,9 @@ public class GameLauncherBuilder {
         /**
          * @description: 添加同意隐私协议后初始化的链
          */
-        public Builder addAfterAgreePrivacyChains(ArrayList<IPluginChain> pluginChain) {
-            if (pluginChain != null && !pluginChain.isEmpty()) {
-                afterAgreePrivacyChains.addAll(pluginChain);
+        public Builder addAfterAgreePrivacyChains(ArrayList<IPluginChain> pluginChains) {
+            if (pluginChains != null && !pluginChains.isEmpty()) {
+                afterAgreePrivacyChains.addAll(pluginChains);
             }
             return this;
         }
@@ -105,9 +105,9 @@ public class GameLauncherBuilder {
         /**
          * @description: 添加懒加载初始化的链
          */
-        public Builder addLazyUsedInitChains(ArrayList<IPluginChain> pluginChain) {
-            if (pluginChain != null && !pluginChain.isEmpty()) {
-                lazyUsedInitChains.addAll(pluginChain);
+        public Builder addLazyUsedInitChains(ArrayList<IPluginChain> pluginChains) {
+            if (pluginChains != null && !pluginChains.isEmpty()) {
+                lazyUsedInitChains.addAll(pluginChains);
             }
             return this;
         }
@@ -115,17 +115,17 @@ public class GameLauncherBuilder {
         /**
          * @description: 添加load配置的链
          */
-        public Builder addConfigurationChain(IConfigChain pluginChain) {
-            configurationChains.add(pluginChain);
+        public Builder addConfigurationChain(IConfigChain configChain) {
+            configurationChains.add(configChain);
             return this;
         }
 
         /**
          * @description: 添加load配置的链
          */
-        public Builder addConfigurationChains(ArrayList<IConfigChain> pluginChain) {
-            if (pluginChain != null && !pluginChain.isEmpty()) {
-                configurationChains.addAll(pluginChain);
+        public Builder addConfigurationChains(ArrayList<IConfigChain> configChains) {
+            if (configChains != null && !configChains.isEmpty()) {
+                configurationChains.addAll(configChains);
             }
             return this;
         }
