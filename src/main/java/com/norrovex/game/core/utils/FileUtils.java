@@ -75,21 +75,21 @@ public class FileUtils {
     }
 
     /**
-     * Overwrites descFile with the bytes of sourceFile. It returns true only when every byte was
+     * Overwrites destFile with the bytes of sourceFile. It returns true only when every byte was
      * written and flushed; false for a missing source or an IO error.
      */
-    public static boolean copyFile(File sourceFile, File descFile) {
+    public static boolean copyFile(File sourceFile, File destFile) {
         if (sourceFile == null || !sourceFile.exists()) {
             return false;
         }
         // Deleting first means a shorter source never leaves stale trailing bytes in the target.
-        if (descFile != null && descFile.exists()) {
-            descFile.delete();
+        if (destFile != null && destFile.exists()) {
+            destFile.delete();
         }
-        // A null descFile passes the check above and throws here.
-        if (!descFile.exists()) {
+        // A null destFile passes the check above and throws here.
+        if (!destFile.exists()) {
             try {
-                descFile.createNewFile();
+                destFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -98,7 +98,7 @@ public class FileUtils {
         FileOutputStream fos = null;
         try {
             fileInputStream = new FileInputStream(sourceFile);
-            fos = new FileOutputStream(descFile);
+            fos = new FileOutputStream(destFile);
             int maxBufferSize = 2048;
             byte[] buf = new byte[maxBufferSize];
             int len;
@@ -143,8 +143,8 @@ public class FileUtils {
      * only when every byte was written and flushed; it returns false on a null Uri, an empty path,
      * a missing file or any exception.
      */
-    public static boolean copyPublicFile(Context context, String sourceFilePath, Uri outPut) {
-        if (outPut == null || TextUtils.isEmpty(sourceFilePath)) {
+    public static boolean copyPublicFile(Context context, String sourceFilePath, Uri output) {
+        if (output == null || TextUtils.isEmpty(sourceFilePath)) {
             return false;
         }
         File sourceFile = new File(sourceFilePath);
@@ -157,7 +157,7 @@ public class FileUtils {
         try {
             // The resolver may return null for a Uri it cannot open, so that case is checked
             // explicitly.
-            outputStream = resolver.openOutputStream(outPut);
+            outputStream = resolver.openOutputStream(output);
             if(outputStream==null){
                 return false;
             }

@@ -18,7 +18,7 @@ public class MemoryUtils {
      * 3.0. It returns 0 on any parse or read failure.
      */
     public static double getTotalMemory(Context context) {
-        long mTotal;
+        long totalBytes;
         String path = "/proc/meminfo";
         String firstLine = null;
         int totalRam = 0;
@@ -27,16 +27,16 @@ public class MemoryUtils {
             BufferedReader br = new BufferedReader(fileReader, 8192);
             firstLine = br.readLine();
 
-            String[] arrayOfString = firstLine.split("\\s+");
-            for (String num : arrayOfString) {
+            String[] tokens = firstLine.split("\\s+");
+            for (String num : tokens) {
                 Log.i(firstLine, num + "\t");
             }
 
             // Assumes the first line has the form "MemTotal: <n> kB", so token 1 is the number.
-            totalRam = Integer.valueOf(arrayOfString[1]);
-            mTotal = totalRam * 1024L;
+            totalRam = Integer.parseInt(tokens[1]);
+            totalBytes = totalRam * 1024L;
             br.close();
-            double gb = (double) mTotal / 1024 / 1024 / 1024;
+            double gb = (double) totalBytes / 1024 / 1024 / 1024;
             return Math.floor(gb);
         } catch (Exception e) {
             e.printStackTrace();
