@@ -31,8 +31,8 @@ public class ADLoaderPlugin extends EngineWorker implements ADApi {
 
     @Override
     public void initEngine(Application application) {
-        // When the ad plugin is disabled in the SDK config, mActivityProxy stays null and every bridge
-        // method does nothing.
+        // When the ad plugin is disabled in the SDK config, mActivityProxy stays null and every
+        // bridge method does nothing.
         if (!EnvironmentChecker.checkPluginEnabled(GameCore.GLOBAL.getSDKConfigs().get(GamePlugin.GAME_PLUGIN_AD.name),
                 getClass().getSimpleName())) {
             return;
@@ -48,8 +48,8 @@ public class ADLoaderPlugin extends EngineWorker implements ADApi {
     }
 
     /**
-     * Each method below checks mActivityProxy for null and then forwards data, callback names and callbacks
-     * unchanged.
+     * Each method below checks mActivityProxy for null and then forwards data, callback names and
+     * callbacks unchanged.
      */
     @BridgeMethod
     @Override
